@@ -1,0 +1,42 @@
+package com.pelmedor.rekidpro.ui.landing
+
+import android.support.v4.app.Fragment
+import android.support.v4.app.FragmentManager
+import android.support.v4.app.FragmentStatePagerAdapter
+
+/**
+ * Gives each page a fresh LandingFragment and relays its button clicks, with the last-page flag,
+ * to the single listener passed in.
+ */
+class LandingPagerAdapter(fm: FragmentManager?,
+                          _landings: List<Landing>,
+                          _buttonClickListener: ClickListener) :
+        FragmentStatePagerAdapter(fm), LandingFragment.ButtonClickListener {
+
+    // List of landings
+    private val landings = _landings
+    // Button click listener
+    private val clickListener = _buttonClickListener
+
+    override fun getItem(position: Int): Fragment {
+        // Create the fragment for this position and return
+        var fragment = LandingFragment()
+        fragment.setValues(landings.get(position))
+        fragment.setButtonClickListener(this)
+        return fragment
+    }
+
+    override fun getCount(): Int {
+        // Page count is fixed at three, so landings needs at least three entries or getItem
+        // throws.
+        return 3
+    }
+
+    override fun onClick(isLast: Boolean) {
+        clickListener.onClick(isLast)
+    }
+
+    interface ClickListener {
+        fun onClick(isLast: Boolean)
+    }
+}
