@@ -33,7 +33,7 @@ public class BaseApplication extends MultiDexApplication {
         Core.init(new SyvanixConfig.Builder()
                 .setApplication(this)
                 .setBaseUrl("http://app.example")
-                .setApiUrl("http://app.example/api/v1/")
+                .setApiUrl(System.getProperty("app.api.url", "http://app.example/api/v1/"))
                 .setErrorDialog(createNetworkErrorDialog())
                 .build());
     }
