@@ -30,6 +30,7 @@ import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
+import stubserver.State;
 import stubserver.StubServer;
 
 import static org.junit.Assert.fail;
@@ -60,6 +61,15 @@ public abstract class AppTest {
         DataHelper.getInstance().preferences().clear();
     }
 
+    /** Signs the seeded user of this phone in, as a finished login leaves the app. */
+    protected static State.User signIn(String phone) {
+        State.User user = server.state().user(phone);
+        user.key = "key" + phone;
+        user.token = "token" + phone;
+        DataHelper.getInstance().saveCredentials(user.key, user.token, phone);
+        return user;
+    }
+
     /** Runs the main looper until the condition holds, for up to ten seconds of network time. */
     protected static void waitUntil(Callable<Boolean> condition) {
         long end = System.currentTimeMillis() + 10000;
@@ -87,8 +97,12 @@ public abstract class AppTest {
 
     /** The dialog shown last, once it is showing. */
     protected static AlertDialog waitForDialog() {
-        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        waitUntil(AppTest::dialogShowing);
         return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    protected static boolean dialogShowing() {
+        return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing();
     }
 
     protected static String messageOf(Dialog dialog) {
