@@ -1,0 +1,84 @@
+package com.pelmedor.rekidpro.ui;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.pelmedor.rekidpro.AppTest;
+
+import android.os.Looper;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Finds and taps the rows of the list screens, and reads their dialogs. */
+public abstract class ListScreenTest extends AppTest {
+
+    /** The row of this list showing the text, scrolled into view; waits for the list to fill. */
+    protected static View row(Activity screen, int listId, String text) {
+        RecyclerView list = screen.findViewById(listId);
+        View[] found = new View[1];
+        waitUntil(() -> (found[0] = find(list, text)) != null);
+        return found[0];
+    }
+
+    private static View find(RecyclerView list, String text) {
+        if (list.getAdapter() == null) return null;
+        for (int p = 0; p < list.getAdapter().getItemCount(); p++) {
+            list.scrollToPosition(p);
+            list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+            list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(p);
+            if (holder != null && shows(holder.itemView, text)) return holder.itemView;
+        }
+        return null;
+    }
+
+    protected static boolean shows(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return true;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
+    }
+
+    /** The app's dialog once it shows. */
+    protected static AlertDialog appDialog() {
+        waitUntil(AppTest::dialogShowing);
+        return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    /** Opens the screen that the last started intent names, as the system would. */
+    protected static <T extends Activity> T open(Class<T> screen) {
+        Intent intent = nextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /**
+     * Runs the tap with the app's network calls made at once, then delivers their answers, for
+     * checks that nothing follows an answer.
+     */
+    protected static void tapAndAnswer(View view) {
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+        try {
+            view.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            RxJavaPlugins.reset();
+        }
+    }
+}

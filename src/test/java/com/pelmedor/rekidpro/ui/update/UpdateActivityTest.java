@@ -1,0 +1,108 @@
+package com.pelmedor.rekidpro.ui.update;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.nguyenhoanglam.imagepicker.model.Image;
+import com.nguyenhoanglam.imagepicker.ui.imagepicker.ImagePickerActivity;
+import com.pelmedor.rekidpro.R;
+import com.pelmedor.rekidpro.ui.ListScreenTest;
+import com.pelmedor.rekidpro.ui.choose.ChooseActivity;
+import com.pelmedor.rekidpro.ui.menu.MenuActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+
+import stubserver.State;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class UpdateActivityTest extends ListScreenTest {
+
+    private static EditText field(UpdateActivity form, String value) {
+        return (EditText) row(form, R.id.registerRecycler, value);
+    }
+
+    private static File photo() throws Exception {
+        File file = File.createTempFile("profile", ".png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+
+    @Test
+    public void formShowsProfileChoosesPhotoAndSends() throws Exception {
+        State.User user = signIn("5321234567");
+        MenuActivity menu = start(MenuActivity.class, null);
+        row(menu, R.id.menuRecycler, "Profilimi Güncelle").performClick();
+        UpdateActivity form = open(UpdateActivity.class);
+        field(form, "Ahmet Yılmaz").setText("Ahmet Yıldız");
+        savePng(form, "update");
+
+        row(form, R.id.registerRecycler, "Anadolu Emlak").performClick();
+        ShadowActivity.IntentForResult toChoose = shadowOf(form).getNextStartedActivityForResult();
+        ChooseActivity choose = Robolectric.buildActivity(ChooseActivity.class, toChoose.intent).setup().get();
+        row(choose, R.id.chooseRecycler, "Boğaziçi Gayrimenkul").performClick();
+        waitUntil(choose::isFinishing);
+        shadowOf(form).receiveResult(toChoose.intent, shadowOf(choose).getResultCode(), shadowOf(choose).getResultIntent());
+        row(form, R.id.registerRecycler, "Boğaziçi Gayrimenkul");
+
+        form.findViewById(R.id.registerRowCImage).performClick();
+        ShadowActivity.IntentForResult toPicker = shadowOf(form).getNextStartedActivityForResult();
+        assertEquals(ImagePickerActivity.class.getName(), toPicker.intent.getComponent().getClassName());
+        assertEquals(100, toPicker.requestCode);
+        ArrayList<Image> picked = new ArrayList<>();
+        picked.add(new Image(photo().getPath()));
+        shadowOf(form).receiveResult(toPicker.intent, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("ImagePickerImages", picked));
+
+        shadowOf(form).clickMenuItem(R.id.update_update);
+        waitUntil(form::isFinishing);
+        assertEquals("Ahmet Yıldız", user.name);
+        assertEquals("2", user.companyId);
+        assertTrue(server.state().uploads.containsKey(user.pic));
+
+        MenuActivity after = start(MenuActivity.class, null);
+        row(after, R.id.menuRecycler, "Ahmet Yıldız");
+        assertEquals("Boğaziçi Gayrimenkul", ((TextView) after.findViewById(R.id.menuUserRowCompanyText)).getText().toString());
+        UpdateActivity next = start(UpdateActivity.class, null);
+        row(next, R.id.registerRecycler, "Ahmet Yıldız");
+        row(next, R.id.registerRecycler, "Boğaziçi Gayrimenkul");
+    }
+
+    @Test
+    public void valueWithPelmedorIsRefusedBeforeSending() {
+        State.User user = signIn("5321234567");
+        UpdateActivity form = start(UpdateActivity.class, null);
+        field(form, "Ahmet Yılmaz").setText("Pelmedor Ahmet");
+        shadowOf(form).clickMenuItem(R.id.update_update);
+        assertEquals(form.getString(R.string.register_pelmedor_contained), messageOf(appDialog()));
+        assertFalse(form.isFinishing());
+        assertEquals("Ahmet Yılmaz", user.name);
+    }
+
+    @Test
+    public void refusedUpdateShowsTheError() {
+        signIn("5321234567");
+        UpdateActivity form = start(UpdateActivity.class, null);
+        field(form, "Ahmet Yılmaz").setText("");
+        shadowOf(form).clickMenuItem(R.id.update_update);
+        AlertDialog error = appDialog();
+        assertEquals(form.getString(R.string.update_error), messageOf(error));
+        assertFalse(form.isFinishing());
+    }
+}
