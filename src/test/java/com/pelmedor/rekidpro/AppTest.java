@@ -10,6 +10,7 @@ import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.TextView;
 
+import com.facebook.internal.FacebookInitProvider;
 import com.syvanix.core.Core;
 import com.syvanix.core.base.SyvanixActivity;
 import com.syvanix.core.base.SyvanixParam;
@@ -59,6 +60,8 @@ public abstract class AppTest {
         application.setAccessible(true);
         application.set(Core.getConfig(), RuntimeEnvironment.getApplication());
         DataHelper.getInstance().preferences().clear();
+        // Android creates the manifest's content providers at start; Robolectric leaves that to us.
+        Robolectric.setupContentProvider(FacebookInitProvider.class, "com.pelmedor.rekidpro.FacebookInitProvider");
     }
 
     /** Signs the seeded user of this phone in, as a finished login leaves the app. */

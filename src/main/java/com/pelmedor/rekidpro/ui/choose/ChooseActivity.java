@@ -234,7 +234,7 @@ public class ChooseActivity extends SyvanixListActivity<ChooseViewModel> {
                                     } else {
                                         // Text containing the blocked name, in any letter case, is
                                         // rejected with an error dialog.
-                                        if(text.toLowerCase().contains("exampleco")){
+                                        if(text.toLowerCase().contains("pelmedor")){
                                             viewModel.dialogStatus.setValue(new Dialog.Builder()
                                                     .setTitle(dataHelper.getString(R.string.all_error))
                                                     .setText(dataHelper.getString(R.string.choose_custom_company_contain_pelmedor_error))

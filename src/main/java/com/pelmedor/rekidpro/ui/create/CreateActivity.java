@@ -504,7 +504,7 @@ public class CreateActivity extends SyvanixListActivity<CreateViewModel> {
             String value = chosen.getItem()+";"+chosen.getValue();
 
             int innerIndex = (requestCode-viewModel.REQ_CHOOSE_BASE) % 10;
-            int index = (requestCode-viewModel.REQ_CHOOSE_BASE) - innerIndex;
+            int index = ((requestCode-viewModel.REQ_CHOOSE_BASE) - innerIndex) / 10;
             if (innerIndex > -1 && index > -1) {
                 try {
                     viewModel.inputs.get(index).set(innerIndex, value);

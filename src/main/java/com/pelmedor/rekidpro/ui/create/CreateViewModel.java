@@ -438,6 +438,7 @@ public class CreateViewModel extends SyvanixListViewModel {
         new NetworkObserver<SyvanixOutput>().observe(observable, this, true, new NetworkObserver.SuccessListener<SyvanixOutput>() {
             @Override
             public void onSuccess(SyvanixOutput item) {
+                progressStatus.setValue(false);
                 if (item.getOk().equals(TextUtils.getOkFlag()))
                     activityNavigation.setValue(new ActivityNavigation.Builder()
                             .setDestination(MainActivity.class)

@@ -24,7 +24,7 @@ public class DiscoverFragment_ViewBinding implements Unbinder {
     target.discoverSwipe = Utils.findRequiredViewAsType(source, R.id.discoverSwipe, "field 'discoverSwipe'", SwipeRefreshLayout.class);
     target.discoverRecycler = Utils.findRequiredViewAsType(source, R.id.discoverRecycler, "field 'discoverRecycler'", RecyclerView.class);
     View view;
-    view = Utils.findRequiredView(source, R.id.discoverCreateText, "method 'createTextClicked'");
+    view = Utils.findRequiredView(source, R.id.fabButton, "method 'createTextClicked'");
     discoverCreateTextView = view;
     // The debouncing listener drops repeat clicks that arrive in quick succession.
     view.setOnClickListener(new DebouncingOnClickListener() {

@@ -42,10 +42,10 @@ public class FeedbackActivity extends SyvanixListActivity<FeedbackViewModel> {
     public boolean onOptionsItemSelected(MenuItem menuItem) {
         // Other menu items, such as back, fall through to the superclass.
         if (menuItem.getItemId() == R.id.feedback_send) {
-            // The title chooses the endpoint. If it equals the first entry of menu_rows_3 the
-            // request goes to feedback, otherwise to support. The extra must be a FeedbackParam
+            // The title chooses the endpoint. If it equals the menu's feedback row (menu_rows_2[1])
+            // the request goes to feedback, otherwise to support. The extra must be a FeedbackParam
             // with a non-null title.
-            if (((FeedbackParam) viewModel.extra).getTitle().equals(dataHelper.getArray(R.array.menu_rows_3)[0])) {
+            if (((FeedbackParam) viewModel.extra).getTitle().equals(dataHelper.getArray(R.array.menu_rows_2)[1])) {
                 viewModel.sendFeedback();
             } else {
                 viewModel.sendSupport();

@@ -26,7 +26,7 @@ public class LinkedinViewModel extends SyvanixViewModel {
     }
 
     public void attemptToLinkedLogin(String lid, String email, String name, String picture_url) {
-        Single<LoginOutput> single = ((LoginApi) new ServiceProvider<>().getSecureApi(LoginApi.class)).liLogin(email,
+        Single<LoginOutput> single = ((LoginApi) new ServiceProvider<LoginApi>().getSecureApi(LoginApi.class)).liLogin(email,
                 lid, DeviceInfoUtils.INSTANCE.getUniqueDeviceId());
         NetworkObserver<LoginOutput> observer = new NetworkObserver<>();
         observer.observe(single, this, new NetworkObserver.SuccessListener<LoginOutput>() {
@@ -51,7 +51,7 @@ public class LinkedinViewModel extends SyvanixViewModel {
                             .create());
                 } else {
                     PreferenceHelper.getInstance().putString("EMAIL", email);
-                    PreferenceHelper.getInstance().putString("FID", lid);
+                    PreferenceHelper.getInstance().putString("LID", lid);
                     PreferenceHelper.getInstance().putBoolean("LINKEDIN_REVIEW", true);
                     PreferenceHelper.getInstance().putString("PICTURE_URL", picture_url);
                     PreferenceHelper.getInstance().putString("NAME", name);

@@ -17,7 +17,7 @@ import io.reactivex.Single;
 public class LoginViewModel extends SyvanixListViewModel {
 
     public void requestLogin(final String number, final String password) {
-        Single<LoginOutput> loginOutputSingle = new ServiceProvider<LoginOutput>().
+        Single<LoginOutput> loginOutputSingle = new ServiceProvider<LoginApi>().
                 getSecureApi(LoginApi.class).login(number, password, DeviceInfoUtils.INSTANCE.getUniqueDeviceId());
         new NetworkObserver<LoginOutput>().
                 observe(loginOutputSingle, this, new NetworkObserver.SuccessListener<LoginOutput>() {
@@ -50,7 +50,7 @@ public class LoginViewModel extends SyvanixListViewModel {
 
     public void attemptToFbLogin(final String fid, final String email,
                                  final String name, final String pictureUrl) {
-        Single<LoginOutput> loginOutputSingle = new ServiceProvider<LoginOutput>().
+        Single<LoginOutput> loginOutputSingle = new ServiceProvider<LoginApi>().
                 getSecureApi(LoginApi.class).fbLogin(email, fid, DeviceInfoUtils.INSTANCE.getUniqueDeviceId());
         new NetworkObserver<LoginOutput>().
                 observe(loginOutputSingle, this, new NetworkObserver.SuccessListener<LoginOutput>() {
@@ -84,7 +84,7 @@ public class LoginViewModel extends SyvanixListViewModel {
 
     public void attemptToLinkedLogin(final String lid, final String email,
                                      final String name, final String pictureUrl) {
-        Single<LoginOutput> loginOutputSingle = new ServiceProvider<LoginOutput>().
+        Single<LoginOutput> loginOutputSingle = new ServiceProvider<LoginApi>().
                 getSecureApi(LoginApi.class).liLogin(email, lid, DeviceInfoUtils.INSTANCE.getUniqueDeviceId());
         new NetworkObserver<LoginOutput>().
                 observe(loginOutputSingle, this, new NetworkObserver.SuccessListener<LoginOutput>() {
@@ -106,7 +106,7 @@ public class LoginViewModel extends SyvanixListViewModel {
                         } else {
                             // Unknown account: keep the LinkedIn data for review
                             PreferenceHelper.getInstance().putString("EMAIL", email);
-                            PreferenceHelper.getInstance().putString("FID", lid);
+                            PreferenceHelper.getInstance().putString("LID", lid);
                             PreferenceHelper.getInstance().putBoolean("LINKEDIN_REVIEW", true);
                             PreferenceHelper.getInstance().putString("PICTURE_URL", pictureUrl);
                             PreferenceHelper.getInstance().putString("NAME", name);

@@ -23,7 +23,7 @@ public class NewsViewModel extends SyvanixListViewModel {
      */
     @Override
     public void viewFirstStart() {
-        Single<NewsOutput> api = new ServiceProvider<>().getSecureApi(NewsApi.class).getNews();
+        Single<NewsOutput> api = new ServiceProvider<NewsApi>().getSecureApi(NewsApi.class).getNews();
         new NetworkObserver<NewsOutput>().observe(api, this, new NetworkObserver.SuccessListener<NewsOutput>() {
             @Override
             public void onSuccess(NewsOutput output) {

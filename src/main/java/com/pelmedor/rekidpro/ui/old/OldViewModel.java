@@ -30,7 +30,7 @@ public class OldViewModel extends SyvanixListViewModel {
 
     @Override
     public void viewFirstStart() {
-        Single<SoldOutput> singleOldPosts = new ServiceProvider<>().getSecureApi(OldApi.class).getOldPosts();
+        Single<SoldOutput> singleOldPosts = new ServiceProvider<OldApi>().getSecureApi(OldApi.class).getOldPosts();
         new NetworkObserver<SoldOutput>().observe(singleOldPosts, this, new NetworkObserver.SuccessListener<SoldOutput>() {
             @Override
             public void onSuccess(SoldOutput output) {
@@ -55,7 +55,7 @@ public class OldViewModel extends SyvanixListViewModel {
         dialogStatus.setValue(new Dialog.Builder().setTitle(dataHelper.getString(R.string.all_warning)).setText(dataHelper.getString(R.string.old_renew_ask)).setPositiveText(dataHelper.getString(R.string.all_yes)).setNegativeText(dataHelper.getString(R.string.all_no)).setPositiveClickEvent(new DialogClickEvent() {
             @Override
             public void onClick() {
-                Single<SyvanixOutput> singleRenew = new ServiceProvider<>().getSecureApi(OldApi.class).renewPost(id);
+                Single<SyvanixOutput> singleRenew = new ServiceProvider<OldApi>().getSecureApi(OldApi.class).renewPost(id);
                 new NetworkObserver<SyvanixOutput>().observe(singleRenew, OldViewModel.this, new NetworkObserver.SuccessListener<SyvanixOutput>() {
                     @Override
                     public void onSuccess(SyvanixOutput output) {

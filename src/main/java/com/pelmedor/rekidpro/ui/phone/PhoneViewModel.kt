@@ -25,10 +25,10 @@ class PhoneViewModel : SyvanixViewModel() {
     // Send phone number
     fun sendPhoneNum() {
         // A new provider and api are built on every call, and phoneNum is read at send time.
-        val call: Single<SyvanixOutput> = ServiceProvider().getSecureApi(PhoneApi::class.java).verify(phoneNum)
+        val call: Single<SyvanixOutput> = ServiceProvider<PhoneApi>().getSecureApi(PhoneApi::class.java).verify(phoneNum)
         // Only an ok of exactly "1" counts as accepted. Any other value shows the error dialog
         // instead of going back.
-        NetworkObserver().observe(call, this, object: NetworkObserver.SuccessListener<SyvanixOutput> {
+        NetworkObserver<SyvanixOutput>().observe(call, this, object: NetworkObserver.SuccessListener<SyvanixOutput> {
             override fun onSuccess(t: SyvanixOutput) {
                 // If phone number accepted, go back
                 if (t.ok == "1") {

@@ -123,7 +123,7 @@ public class RecommendActivity extends SyvanixListActivity<RecommendViewModel> {
         String text = "Temsilcisi olduğum gayrimenkulun talebinize uygun olabileceğini düşünüyorum. https://listings.example/s/"+id;
         // Opens a WhatsApp chat with the number from RecommendParam, prefilled with the message
         // and the ad link.
-        ShareUtils.openWhatsAppConversation(this, viewModel.extra.getPhoneNum(), text);
+        ShareUtils.openWhatsAppConversation(this, ((RecommendParam) viewModel.extra).getPhoneNum(), text);
 
     }
 

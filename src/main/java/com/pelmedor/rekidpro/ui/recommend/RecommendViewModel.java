@@ -10,7 +10,7 @@ import com.pelmedor.rekidpro.ui.sold.SoldOutput;
 
 import io.reactivex.Single;
 
-public class RecommendViewModel extends SyvanixListViewModel<RecommendParam> {
+public class RecommendViewModel extends SyvanixListViewModel {
 
     public MutableLiveData<SoldOutput> adOutput = new MutableLiveData<>();
 

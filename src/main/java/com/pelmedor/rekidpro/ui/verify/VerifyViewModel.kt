@@ -1,5 +1,6 @@
 package com.pelmedor.rekidpro.ui.verify
 
+import com.syvanix.core.base.SyvanixOutput
 import com.syvanix.core.base.SyvanixViewModel
 import com.syvanix.core.custom.reactivex.NetworkObserver
 import com.syvanix.core.utils.TextUtils
@@ -24,16 +25,16 @@ class VerifyViewModel: SyvanixViewModel() {
     }
 
     fun sendSms() {
-        val single = ServiceProvider().getSecureApi(VerifyApi::class.java).sendSms()
+        val single = ServiceProvider<VerifyApi>().getSecureApi(VerifyApi::class.java).sendSms()
         // The success listener is empty, so the send result is ignored.
-        NetworkObserver().async().observe(single, this, NetworkObserver.SuccessListener { })
+        NetworkObserver<SyvanixOutput>().async().observe(single, this, NetworkObserver.SuccessListener { })
     }
 
     fun verify() {
         // An empty code or any length other than 4 shows the error without a network call.
         if (TextUtils.isNotNullOrEmpty(code) && code.length == 4) {
-            val single = ServiceProvider().getSecureApi(VerifyApi::class.java).verify(code)
-            NetworkObserver().observe(single, this, NetworkObserver.SuccessListener { response ->
+            val single = ServiceProvider<VerifyApi>().getSecureApi(VerifyApi::class.java).verify(code)
+            NetworkObserver<SyvanixOutput>().observe(single, this, NetworkObserver.SuccessListener { response ->
                 if (response.ok == "1") {
                     activityNavigation.value = ActivityNavigation.Builder().setDestination(SplashActivity::class.java).setClearTop()
                 } else {
