@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Looper;
-import android.support.v7.app.AlertDialog;
+import android.app.AlertDialog;
 import android.view.View;
 import android.widget.TextView;
 
@@ -102,6 +102,12 @@ public abstract class AppTest {
     protected static AlertDialog waitForDialog() {
         waitUntil(AppTest::dialogShowing);
         return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    /** Taps a dialog button (DialogInterface.BUTTON_*) and lets its click run. */
+    protected static void click(AlertDialog dialog, int button) {
+        dialog.getButton(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     protected static boolean dialogShowing() {
