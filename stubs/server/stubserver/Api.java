@@ -135,6 +135,7 @@ final class Api {
 
     private Map<String, Object> session(User u) {
         if (u == null) return out("0", "key", "", "token", "");
+        if (!u.lock.isEmpty()) return out(u.lock, "key", "", "token", "");
         u.key = UUID.randomUUID().toString().replace("-", "").substring(0, 16);
         u.token = UUID.randomUUID().toString().replace("-", "");
         return out("1", "key", u.key, "token", u.token);
@@ -272,6 +273,9 @@ final class Api {
             List<String> info = userInfo(owner);
             String[] keys = {"user_name", "user_company", "user_expertise", "user_image", "user_phone", "user_email"};
             for (int i = 0; i < keys.length; i++) b.put(keys[i], info.get(i));
+            // The list hands this number to WhatsApp as it is, so it carries the country code
+            // (detail/ sends the bare number, which the detail screen prefixes with +90).
+            b.put("user_phone", "+90" + owner.phone);
             beans.add(b);
         }
         return o;

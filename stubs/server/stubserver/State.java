@@ -25,6 +25,9 @@ public final class State {
         public String key = "", token = "";
         public String fid = "", lid = "", uuid = "", pushToken = "";
         public boolean phoneVerified;
+        /** Account lock: "2" refuses new sessions, "3" ties the account to another device; login and
+         * login-fb/ then answer this code. No route sets it; only test code may. */
+        public String lock = "";
         /** Pending SMS code, "" when none was sent. */
         public String verifyCode = "";
         public List<String> settings = new ArrayList<>();
@@ -270,7 +273,7 @@ public final class State {
             f.row("GENEL BİLGİLER", Arrays.asList("basic", "number"), Arrays.asList(area, "Oda Sayısı"));
         else
             f.row("GENEL BİLGİLER", Arrays.asList("basic"), Arrays.asList(area));
-        f.row("ÖZELLİKLER", Arrays.asList("bool", "bool"), Arrays.asList("Asansör", "Otopark"));
+        f.row("ÖZELLİKLER", Arrays.asList("bool", "bool", "float"), Arrays.asList("Asansör", "Otopark", "Aidat (₺)"));
         if (request)
             f.row("ISINMA", Arrays.asList("choose_picker"), Arrays.asList("Isınma Tipi"),
                     "Farketmez", "Doğalgaz (Kombi)", "Merkezi", "Klima", "Soba", "Yok");

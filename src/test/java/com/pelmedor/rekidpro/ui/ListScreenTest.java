@@ -3,6 +3,7 @@ package com.pelmedor.rekidpro.ui;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,13 +11,12 @@ import android.widget.TextView;
 
 import com.pelmedor.rekidpro.AppTest;
 
-import android.os.Looper;
-
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
+
+import java.util.function.Predicate;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -26,13 +26,18 @@ public abstract class ListScreenTest extends AppTest {
 
     /** The row of this list showing the text, scrolled into view; waits for the list to fill. */
     protected static View row(Activity screen, int listId, String text) {
+        return row(screen, listId, view -> shows(view, text));
+    }
+
+    /** The row of this list that matches, scrolled into view; waits for the list to fill. */
+    protected static View row(Activity screen, int listId, Predicate<View> match) {
         RecyclerView list = screen.findViewById(listId);
         View[] found = new View[1];
-        waitUntil(() -> (found[0] = find(list, text)) != null);
+        waitUntil(() -> (found[0] = find(list, match)) != null);
         return found[0];
     }
 
-    private static View find(RecyclerView list, String text) {
+    private static View find(RecyclerView list, Predicate<View> match) {
         if (list.getAdapter() == null) return null;
         for (int p = 0; p < list.getAdapter().getItemCount(); p++) {
             list.scrollToPosition(p);
@@ -40,7 +45,7 @@ public abstract class ListScreenTest extends AppTest {
                     View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
             list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
             RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(p);
-            if (holder != null && shows(holder.itemView, text)) return holder.itemView;
+            if (holder != null && match.test(holder.itemView)) return holder.itemView;
         }
         return null;
     }
@@ -57,8 +62,7 @@ public abstract class ListScreenTest extends AppTest {
 
     /** The app's dialog once it shows. */
     protected static AlertDialog appDialog() {
-        waitUntil(AppTest::dialogShowing);
-        return (AlertDialog) ShadowDialog.getLatestDialog();
+        return waitForDialog();
     }
 
     /** Opens the screen that the last started intent names, as the system would. */

@@ -130,8 +130,8 @@ public class DetailActivity extends SyvanixListActivity<DetailViewModel> {
 
                     viewModel.userPhoneNum = getUserPhoneNum(detailOutput.getUserinfo());
 
-                    // This and the liked check below only ever set the flag to true; a later
-                    // emission never clears it here.
+                    // Both flags follow the post just loaded, also after moving up or down.
+                    viewModel.favorited = viewModel.liked = false;
                     if (TextUtils.isNotNullOrEmpty(detailOutput.getIsfaved()) && detailOutput.getIsfaved().equals(TextUtils.getOkFlag())) {
                         viewModel.favorited = true;
                     }

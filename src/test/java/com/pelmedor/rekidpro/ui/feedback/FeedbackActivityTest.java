@@ -39,7 +39,7 @@ public class FeedbackActivityTest extends ListScreenTest {
         AlertDialog done = appDialog();
         assertEquals(form.getString(R.string.feedback_ok_message), messageOf(done));
         done.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        assertTrue(form.isFinishing());
+        waitUntil(form::isFinishing);
     }
 
     @Test

@@ -52,7 +52,6 @@ public class UpdateActivityTest extends ListScreenTest {
         row(menu, R.id.menuRecycler, "Profilimi Güncelle").performClick();
         UpdateActivity form = open(UpdateActivity.class);
         field(form, "Ahmet Yılmaz").setText("Ahmet Yıldız");
-        savePng(form, "update");
 
         row(form, R.id.registerRecycler, "Anadolu Emlak").performClick();
         ShadowActivity.IntentForResult toChoose = shadowOf(form).getNextStartedActivityForResult();
@@ -62,7 +61,8 @@ public class UpdateActivityTest extends ListScreenTest {
         shadowOf(form).receiveResult(toChoose.intent, shadowOf(choose).getResultCode(), shadowOf(choose).getResultIntent());
         row(form, R.id.registerRecycler, "Boğaziçi Gayrimenkul");
 
-        form.findViewById(R.id.registerRowCImage).performClick();
+        row(form, R.id.registerRecycler, view -> view.findViewById(R.id.registerRowCImage) != null)
+                .findViewById(R.id.registerRowCImage).performClick();
         ShadowActivity.IntentForResult toPicker = shadowOf(form).getNextStartedActivityForResult();
         assertEquals(ImagePickerActivity.class.getName(), toPicker.intent.getComponent().getClassName());
         assertEquals(100, toPicker.requestCode);
@@ -70,7 +70,8 @@ public class UpdateActivityTest extends ListScreenTest {
         picked.add(new Image(photo().getPath()));
         shadowOf(form).receiveResult(toPicker.intent, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("ImagePickerImages", picked));
 
-        shadowOf(form).clickMenuItem(R.id.update_update);
+        row(form, R.id.registerRecycler, view -> view.findViewById(R.id.registerRowSendButton) != null)
+                .findViewById(R.id.registerRowSendButton).performClick();
         waitUntil(form::isFinishing);
         assertEquals("Ahmet Yıldız", user.name);
         assertEquals("2", user.companyId);
@@ -88,6 +89,8 @@ public class UpdateActivityTest extends ListScreenTest {
     public void valueWithPelmedorIsRefusedBeforeSending() {
         State.User user = signIn("5321234567");
         UpdateActivity form = start(UpdateActivity.class, null);
+        row(form, R.id.registerRecycler, "Anadolu Emlak");
+        savePng(form, "update");
         field(form, "Ahmet Yılmaz").setText("Pelmedor Ahmet");
         shadowOf(form).clickMenuItem(R.id.update_update);
         assertEquals(form.getString(R.string.register_pelmedor_contained), messageOf(appDialog()));
