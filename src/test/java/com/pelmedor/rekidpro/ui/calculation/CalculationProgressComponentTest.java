@@ -33,9 +33,5 @@ public class CalculationProgressComponentTest extends AppTest {
         assertEquals(" Ay", text(progress, R.id.calculationProgressRowSuffixText));
         assertEquals(View.GONE, progress.findViewById(R.id.calculationProgressRowMaxText).getVisibility());
         assertEquals(View.INVISIBLE, progress.findViewById(R.id.calculationProgressRowPrefixText).getVisibility());
-        ((TextView) progress.findViewById(R.id.calculationProgressRowValueEdit)).setText("50");
-        System.out.println("AFTER50 " + text(progress, R.id.calculationProgressRowValueEdit));
-        progress.setProgressValue(50);
-        System.out.println("AFTERSET " + text(progress, R.id.calculationProgressRowValueEdit));
     }
 }

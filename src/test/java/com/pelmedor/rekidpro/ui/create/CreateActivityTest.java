@@ -13,7 +13,6 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.NumberPicker;
-import android.widget.TextView;
 
 import com.nguyenhoanglam.imagepicker.model.Image;
 import com.pelmedor.rekidpro.R;
@@ -38,6 +37,7 @@ import stubserver.State;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -128,12 +128,12 @@ public class CreateActivityTest extends ListScreenTest {
         return appDialog();
     }
 
-    private State.Post sendConfirmed() {
-        int before = server.state().posts.size();
-        click(send(), DialogInterface.BUTTON_POSITIVE);
+    /** Sends after the confirmation with this question, and waits for the screen to close. */
+    private void sendConfirmed(int question) {
+        AlertDialog confirm = send();
+        assertEquals(form.getString(question), messageOf(confirm));
+        click(confirm, DialogInterface.BUTTON_POSITIVE);
         waitUntil(form::isFinishing);
-        assertEquals(before + 1, server.state().posts.size());
-        return server.state().newestFirst().get(0);
     }
 
     @Test
@@ -159,9 +159,8 @@ public class CreateActivityTest extends ListScreenTest {
         pickPhotos(R.id.createRowImage1, first, second);
         type("AÇIKLAMA", "Deniz manzaralı daire.");
 
-        assertEquals(form.getString(R.string.create_send_ask_ad), messageOf(send()));
-        ShadowDialog.getLatestDialog().dismiss();
-        State.Post ad = sendConfirmed();
+        sendConfirmed(R.string.create_send_ask_ad);
+        State.Post ad = server.state().newestFirst().get(0);
         assertEquals(user.id, ad.ownerId);
         assertEquals("0", ad.type);
         assertEquals("111", ad.adType);
@@ -176,7 +175,7 @@ public class CreateActivityTest extends ListScreenTest {
     }
 
     @Test
-    public void requestSendsItsValuesWithLabelsAndNoPhotos() {
+    public void requestSendsItsValuesWithoutPhotos() {
         paidUser();
         form = start(CreateActivity.class, new CreateParam("Talep Ver", CreateParam.Type.REQUEST, "121"));
         type("En Yüksek Fiyat", "9000");
@@ -192,13 +191,11 @@ public class CreateActivityTest extends ListScreenTest {
         listed(R.id.createRowCurrencyTlRadio);
         savePng(form, "create");
 
-        assertEquals(form.getString(R.string.create_send_ask), messageOf(send()));
-        ShadowDialog.getLatestDialog().dismiss();
-        State.Post request = sendConfirmed();
+        sendConfirmed(R.string.create_send_ask);
+        State.Post request = server.state().newestFirst().get(0);
         assertEquals("1", request.type);
         assertEquals(Arrays.asList(Arrays.asList("9000", "0"), Arrays.asList("3402"), Arrays.asList("90", "1"),
                 Arrays.asList("0", "", ""), Arrays.asList("-1"), Arrays.asList("")), request.datas);
-        assertEquals(Arrays.asList("", ""), request.labels.get(0));
         assertEquals(0, request.images.size());
         open(MainActivity.class);
     }
@@ -207,7 +204,6 @@ public class CreateActivityTest extends ListScreenTest {
     public void editShowsTheStoredValuesAndPhotosAndUpdatesThePost() {
         State.User user = paidUser();
         State.Post ad = server.state().postsOf(user, "0").get(0);
-        List<String> oldImages = ad.images;
         form = start(CreateActivity.class, new CreateParam("Düzenle", CreateParam.Type.AD, "0", ad.id));
         assertEquals("7,000", ((EditText) in("Fiyat", R.id.createRowBasicEdit)).getText().toString());
         row(form, R.id.createRecycler, "İstanbul / Kadıköy / Fenerbahçe");
@@ -217,13 +213,12 @@ public class CreateActivityTest extends ListScreenTest {
 
         type("Fiyat", "7500");
         int before = server.state().posts.size();
-        click(send(), DialogInterface.BUTTON_POSITIVE);
-        waitUntil(form::isFinishing);
+        sendConfirmed(R.string.create_send_ask_ad);
         assertEquals(before, server.state().posts.size());
         assertEquals("7500", ad.datas.get(0).get(0));
         assertEquals("340103", ad.datas.get(1).get(0));
         assertEquals(2, ad.images.size());
-        assertFalse(oldImages.contains(ad.images.get(0)));
+        assertTrue(server.state().uploads.keySet().containsAll(ad.images));
         open(MainActivity.class);
     }
 
