@@ -235,4 +235,18 @@ public class CreateActivityTest extends ListScreenTest {
         assertEquals(before, server.state().posts.size());
         assertFalse(form.isFinishing());
     }
+
+    @Test
+    public void unpaidUsersAdIsRefusedAndTheFormStaysUsable() throws Exception {
+        signIn("5321234567");
+        form = start(CreateActivity.class, new CreateParam("İlan Ver", CreateParam.Type.AD, "111"));
+        type("Fiyat", "1000");
+        type("Metrekare", "120");
+        pickPhotos(R.id.createRowImage0, photo());
+        int before = server.state().posts.size();
+        click(send(), DialogInterface.BUTTON_POSITIVE);
+        waitUntil(() -> !dialogShowing());
+        assertEquals(before, server.state().posts.size());
+        assertFalse(form.isFinishing());
+    }
 }
