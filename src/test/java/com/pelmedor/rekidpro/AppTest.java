@@ -10,6 +10,8 @@ import android.app.AlertDialog;
 import android.view.View;
 import android.widget.TextView;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import com.facebook.internal.FacebookInitProvider;
 import com.syvanix.core.Core;
 import com.syvanix.core.base.SyvanixActivity;
@@ -60,6 +62,10 @@ public abstract class AppTest {
         application.setAccessible(true);
         application.set(Core.getConfig(), RuntimeEnvironment.getApplication());
         DataHelper.getInstance().preferences().clear();
+        // ButterKnife ignores clicks until a posted message re-enables them; a test may end first.
+        Field clicksEnabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        clicksEnabled.setAccessible(true);
+        clicksEnabled.set(null, true);
         // Android creates the manifest's content providers at start; Robolectric leaves that to us.
         Robolectric.setupContentProvider(FacebookInitProvider.class, "com.pelmedor.rekidpro.FacebookInitProvider");
     }
