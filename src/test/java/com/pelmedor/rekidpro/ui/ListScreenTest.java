@@ -1,7 +1,6 @@
 package com.pelmedor.rekidpro.ui;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -10,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.pelmedor.rekidpro.AppTest;
+import com.syvanix.core.base.SyvanixActivity;
 
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
@@ -60,9 +60,10 @@ public abstract class ListScreenTest extends AppTest {
         return false;
     }
 
-    /** The app's dialog once it shows. */
-    protected static AlertDialog appDialog() {
-        return waitForDialog();
+    /** The screen parameter that the intent carries. */
+    @SuppressWarnings("unchecked")
+    protected static <T> T extraOf(Intent intent) {
+        return (T) intent.getBundleExtra(SyvanixActivity.class.getName()).getSerializable(SyvanixActivity.class.getName());
     }
 
     /** Opens the screen that the last started intent names, as the system would. */

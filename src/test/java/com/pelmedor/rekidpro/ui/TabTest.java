@@ -1,10 +1,8 @@
 package com.pelmedor.rekidpro.ui;
 
-import android.content.Intent;
 import android.os.Looper;
 
 import com.pelmedor.rekidpro.ui.main.MainActivity;
-import com.syvanix.core.base.SyvanixActivity;
 import com.syvanix.core.data.DataHelper;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -19,11 +17,5 @@ public abstract class TabTest extends ListScreenTest {
         main.findViewById(tabId).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         return main;
-    }
-
-    /** The screen parameter that the intent carries. */
-    @SuppressWarnings("unchecked")
-    protected static <T> T extraOf(Intent intent) {
-        return (T) intent.getBundleExtra(SyvanixActivity.class.getName()).getSerializable(SyvanixActivity.class.getName());
     }
 }

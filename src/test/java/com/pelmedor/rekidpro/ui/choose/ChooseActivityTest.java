@@ -76,7 +76,7 @@ public class ChooseActivityTest extends ListScreenTest {
 
     private static void nameOtherCompany(ChooseActivity choose, String name) {
         row(choose, R.id.chooseRecycler, "Diğer").performClick();
-        AlertDialog input = appDialog();
+        AlertDialog input = waitForDialog();
         edit(input.getWindow().getDecorView()).setText(name);
         input.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
     }
@@ -88,13 +88,13 @@ public class ChooseActivityTest extends ListScreenTest {
         assertEquals(View.VISIBLE, row(choose, R.id.chooseRecycler, "Anadolu Emlak").findViewById(R.id.createRowImage).getVisibility());
 
         nameOtherCompany(choose, "");
-        AlertDialog error = appDialog();
+        AlertDialog error = waitForDialog();
         assertEquals(choose.getString(R.string.choose_custom_company_contain_empty_error), messageOf(error));
         error.dismiss();
         nameOtherCompany(choose, "Pelmedor Emlak");
-        assertEquals(choose.getString(R.string.choose_custom_company_contain_pelmedor_error), messageOf(appDialog()));
+        assertEquals(choose.getString(R.string.choose_custom_company_contain_pelmedor_error), messageOf(waitForDialog()));
         assertFalse(choose.isFinishing());
-        appDialog().dismiss();
+        waitForDialog().dismiss();
 
         nameOtherCompany(choose, "Yeni Ufuk Emlak");
         SyvanixItemValue custom = result(choose);

@@ -35,7 +35,7 @@ public class ComplainActivityTest extends ListScreenTest {
         savePng(complain, "complain");
 
         shadowOf(complain).clickMenuItem(R.id.complain_report);
-        AlertDialog done = appDialog();
+        AlertDialog done = waitForDialog();
         assertEquals(complain.getString(R.string.complain_done_text), messageOf(done));
         Map<String, String> sent = server.state().messages("spam").get(0).fields;
         assertEquals("103", sent.get("id"));
@@ -58,7 +58,7 @@ public class ComplainActivityTest extends ListScreenTest {
         row(complain, R.id.complainRecycler, "Yanıltıcı bilgi").performClick();
         assertEquals(View.GONE, complain.findViewById(R.id.complainDetailLinear).getVisibility());
         shadowOf(complain).clickMenuItem(R.id.complain_report);
-        assertNotNull(appDialog());
+        assertNotNull(waitForDialog());
         assertEquals("1", server.state().messages("spam").get(0).fields.get("stype"));
         assertEquals("", server.state().messages("spam").get(0).fields.get("comments"));
     }

@@ -125,7 +125,7 @@ public class CreateActivityTest extends ListScreenTest {
 
     private AlertDialog send() {
         shadowOf(form).clickMenuItem(R.id.create_finish);
-        return appDialog();
+        return waitForDialog();
     }
 
     /** Sends after the confirmation with this question, and waits for the screen to close. */

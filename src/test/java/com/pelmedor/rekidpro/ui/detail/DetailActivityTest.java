@@ -57,7 +57,7 @@ public class DetailActivityTest extends DiscoverScreenTest {
         pager.getChildAt(0).performClick();
         Intent photo = nextStartedActivity();
         assertEquals(PhotoActivity.class.getName(), photo.getComponent().getClassName());
-        assertTrue(this.<PhotoParam>paramOf(photo).getImgUrl().endsWith("post103_1.png"));
+        assertTrue(this.<PhotoParam>extraOf(photo).getImgUrl().endsWith("post103_1.png"));
         detail.findViewById(R.id.detailWhatsAppRelative).performClick();
         assertEquals(Uri.parse("https://wa.me/905339876543?text="
                 + Uri.encode("İlanınız hakkında daha fazla bilgi alabilir miyim? https://listings.example/s/103")), nextStartedActivity().getData());
@@ -69,7 +69,7 @@ public class DetailActivityTest extends DiscoverScreenTest {
         row(detail, R.id.detailRecycler, "8.000 ₺");
         assertEquals(View.GONE, pager.getVisibility());
         shadowOf(detail).clickMenuItem(R.id.detail_suggest);
-        assertEquals("5339876543", this.<RecommendParam>paramOf(nextStartedActivity()).getPhoneNum());
+        assertEquals("5339876543", this.<RecommendParam>extraOf(nextStartedActivity()).getPhoneNum());
 
         shadowOf(detail).clickMenuItem(R.id.detail_down);
         waitUntil(() -> "Beğen".equals(item(detail, R.id.detail_like)));
@@ -83,7 +83,7 @@ public class DetailActivityTest extends DiscoverScreenTest {
         popupItem(detail, "Şikayet Et");
         Intent complain = nextStartedActivity();
         assertEquals(ComplainActivity.class.getName(), complain.getComponent().getClassName());
-        assertEquals("108", this.<ComplainParam>paramOf(complain).getId());
+        assertEquals("108", this.<ComplainParam>extraOf(complain).getId());
 
         shadowOf(detail).clickMenuItem(R.id.detail_up);
         waitUntil(() -> item(detail, R.id.detail_suggest) != null);
@@ -101,7 +101,7 @@ public class DetailActivityTest extends DiscoverScreenTest {
 
         shadowOf(sold).clickMenuItem(R.id.detail_more);
         popupItem(sold, "Sil");
-        AlertDialog confirm = appDialog();
+        AlertDialog confirm = waitForDialog();
         assertEquals(sold.getString(R.string.all_dialog_delete), messageOf(confirm));
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitUntil(sold::isFinishing);

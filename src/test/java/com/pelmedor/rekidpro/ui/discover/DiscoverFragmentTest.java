@@ -83,7 +83,7 @@ public class DiscoverFragmentTest extends DiscoverScreenTest {
         assertEquals("Kiralık Daire", text(post("8.000 ₺"), R.id.discoverRequestRowHeaderText));
         assertEquals("Satılık Müstakil Ev", text(post("950.000 ₺ bedelle satıldı"), R.id.discoverSoldRowTitleText));
 
-        AlertDialog promotion = appDialog();
+        AlertDialog promotion = waitForDialog();
         assertEquals(server.state().promotionMessage, messageOf(promotion));
         post("1.250.000 ₺");
         savePng(main, "discover");
@@ -104,7 +104,7 @@ public class DiscoverFragmentTest extends DiscoverScreenTest {
         post("8.000 ₺").performClick();
         Intent detail = nextStartedActivity();
         assertEquals(DetailActivity.class.getName(), detail.getComponent().getClassName());
-        DetailParam param = paramOf(detail);
+        DetailParam param = extraOf(detail);
         assertEquals(DetailParam.Type.REQUEST, param.getType());
         assertEquals("107", param.getId());
         assertEquals(Arrays.asList("103", "109", "110", "105", "107", "108"), param.getIdList());
@@ -138,7 +138,7 @@ public class DiscoverFragmentTest extends DiscoverScreenTest {
         shadowOf(Looper.getMainLooper()).idle();
         Intent recommend = nextStartedActivity();
         assertEquals(RecommendActivity.class.getName(), recommend.getComponent().getClassName());
-        assertEquals("+905339876543", this.<RecommendParam>paramOf(recommend).getPhoneNum());
+        assertEquals("+905339876543", this.<RecommendParam>extraOf(recommend).getPhoneNum());
 
         main.findViewById(R.id.fabButton).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -166,11 +166,11 @@ public class DiscoverFragmentTest extends DiscoverScreenTest {
         popupItem(main, "Şikayet Et");
         Intent complain = nextStartedActivity();
         assertEquals(ComplainActivity.class.getName(), complain.getComponent().getClassName());
-        assertEquals("109", this.<ComplainParam>paramOf(complain).getId());
+        assertEquals("109", this.<ComplainParam>extraOf(complain).getId());
 
         post("8.000 ₺").findViewById(R.id.discoverRequestRowMoreIButton).performClick();
         popupItem(main, "Düzenle");
-        CreateParam edit = paramOf(nextStartedActivity());
+        CreateParam edit = extraOf(nextStartedActivity());
         assertEquals(CreateParam.Type.REQUEST, edit.getType());
         assertEquals("107", edit.getEditId());
 
@@ -178,11 +178,11 @@ public class DiscoverFragmentTest extends DiscoverScreenTest {
         popupItem(main, "Düzenle");
         Intent sold2 = nextStartedActivity();
         assertEquals(Sold2Activity.class.getName(), sold2.getComponent().getClassName());
-        assertEquals("106", this.<Sold2Param>paramOf(sold2).getId());
+        assertEquals("106", this.<Sold2Param>extraOf(sold2).getId());
 
         post("1.250.000 ₺").findViewById(R.id.discoverAdRowMoreIButton).performClick();
         popupItem(main, "Sil");
-        AlertDialog confirm = appDialog();
+        AlertDialog confirm = waitForDialog();
         assertEquals(main.getString(R.string.all_dialog_delete), messageOf(confirm));
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitUntil(() -> rowKinds().size() == 6);
@@ -194,7 +194,7 @@ public class DiscoverFragmentTest extends DiscoverScreenTest {
         DataHelper.getInstance().preferences().putBoolean("FACEBOOK_REVIEW", true);
         openDiscover("1.250.000 ₺");
         post("1.250.000 ₺").findViewById(R.id.discoverAdRowFavoriteIButton).performClick();
-        assertEquals(main.getString(R.string.all_review_dialog), messageOf(appDialog()));
+        assertEquals(main.getString(R.string.all_review_dialog), messageOf(waitForDialog()));
         main.findViewById(R.id.fabButton).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(nextStartedActivity());

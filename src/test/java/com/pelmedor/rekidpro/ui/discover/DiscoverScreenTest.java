@@ -15,7 +15,6 @@ import android.widget.ListView;
 import com.pelmedor.rekidpro.R;
 import com.pelmedor.rekidpro.ui.ListScreenTest;
 import com.pelmedor.rekidpro.ui.main.MainActivity;
-import com.syvanix.core.base.SyvanixActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -77,11 +76,6 @@ public abstract class DiscoverScreenTest extends ListScreenTest {
     /** The drawable a button shows. */
     protected static int icon(View button) {
         return shadowOf(((ImageButton) button).getDrawable()).getCreatedFromResId();
-    }
-
-    @SuppressWarnings("unchecked")
-    protected static <P> P paramOf(Intent intent) {
-        return (P) intent.getBundleExtra(SyvanixActivity.class.getName()).getSerializable(SyvanixActivity.class.getName());
     }
 
     /** Taps the item with this title in the popup menu the screen shows last. */

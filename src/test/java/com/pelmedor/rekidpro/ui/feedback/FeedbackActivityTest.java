@@ -36,7 +36,7 @@ public class FeedbackActivityTest extends ListScreenTest {
 
     private static void sendAndConfirm(FeedbackActivity form) {
         shadowOf(form).clickMenuItem(R.id.feedback_send);
-        AlertDialog done = appDialog();
+        AlertDialog done = waitForDialog();
         assertEquals(form.getString(R.string.feedback_ok_message), messageOf(done));
         done.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitUntil(form::isFinishing);
@@ -78,7 +78,7 @@ public class FeedbackActivityTest extends ListScreenTest {
         row(form, R.id.feedbackRecycler, "Konu");
         type(form, "", "Mesaj");
         shadowOf(form).clickMenuItem(R.id.feedback_send);
-        assertEquals(form.getString(R.string.feedback_empty_err), messageOf(appDialog()));
+        assertEquals(form.getString(R.string.feedback_empty_err), messageOf(waitForDialog()));
         assertFalse(form.isFinishing());
         assertTrue(server.state().messages("support").isEmpty());
     }

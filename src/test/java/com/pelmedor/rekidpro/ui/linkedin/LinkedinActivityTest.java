@@ -51,7 +51,7 @@ public class LinkedinActivityTest extends ListScreenTest {
         user.lid = "li-3";
         user.lock = "2";
         screen = signInOnTheWebPages();
-        assertEquals(screen.getString(R.string.login_session_error), messageOf(appDialog()));
+        assertEquals(screen.getString(R.string.login_session_error), messageOf(waitForDialog()));
 
         user.lock = "";
         screen = signInOnTheWebPages();

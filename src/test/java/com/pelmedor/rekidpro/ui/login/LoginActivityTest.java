@@ -57,21 +57,21 @@ public class LoginActivityTest extends ListScreenTest {
     public void eachLoginAnswerHasItsOwnOutcome() {
         LoginActivity login = openLogin();
         logIn(login, "(532) 123 45 6", "123456");
-        assertEquals(login.getString(R.string.login_phone_error), messageOf(appDialog()));
-        appDialog().dismiss();
+        assertEquals(login.getString(R.string.login_phone_error), messageOf(waitForDialog()));
+        waitForDialog().dismiss();
 
         logIn(login, "5321234567", "wrong");
-        assertEquals(login.getString(R.string.login_error), messageOf(appDialog()));
-        appDialog().dismiss();
+        assertEquals(login.getString(R.string.login_error), messageOf(waitForDialog()));
+        waitForDialog().dismiss();
 
         server.state().user("5321234567").lock = "3";
         logIn(login, "5321234567", "123456");
-        assertEquals(login.getString(R.string.login_tokenized_error), messageOf(appDialog()));
-        appDialog().dismiss();
+        assertEquals(login.getString(R.string.login_tokenized_error), messageOf(waitForDialog()));
+        waitForDialog().dismiss();
 
         server.state().user("5321234567").lock = "2";
         logIn(login, "5321234567", "123456");
-        assertEquals(login.getString(R.string.login_session_error), messageOf(appDialog()));
+        assertEquals(login.getString(R.string.login_session_error), messageOf(waitForDialog()));
         assertFalse(DataHelper.getInstance().isLoggedIn());
         assertNull(nextStartedActivity());
     }
@@ -104,11 +104,11 @@ public class LoginActivityTest extends ListScreenTest {
         user.lock = "3";
         login = openLogin();
         login.viewModel.attemptToFbLogin("fb-77", "zeynep@example.com", "Zeynep Kaya", "");
-        assertEquals(login.getString(R.string.login_tokenized_error), messageOf(appDialog()));
-        appDialog().dismiss();
+        assertEquals(login.getString(R.string.login_tokenized_error), messageOf(waitForDialog()));
+        waitForDialog().dismiss();
         user.lock = "2";
         login.viewModel.attemptToFbLogin("fb-77", "zeynep@example.com", "Zeynep Kaya", "");
-        assertEquals(login.getString(R.string.login_session_error), messageOf(appDialog()));
+        assertEquals(login.getString(R.string.login_session_error), messageOf(waitForDialog()));
 
         user.lock = "";
         login.viewModel.attemptToFbLogin("fb-77", "zeynep@example.com", "Zeynep Kaya", "");

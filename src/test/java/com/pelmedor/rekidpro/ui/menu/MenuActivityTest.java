@@ -58,7 +58,7 @@ public class MenuActivityTest extends ListScreenTest {
         assertEquals(menu.getString(R.string.menu_privacy_url), page.getUrl());
 
         row(menu, R.id.menuRecycler, "Çıkış Yap").performClick();
-        AlertDialog confirm = appDialog();
+        AlertDialog confirm = waitForDialog();
         assertEquals(menu.getString(R.string.menu_logout_dialog), messageOf(confirm));
         confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitUntil(() -> !DataHelper.getInstance().isLoggedIn());
@@ -77,7 +77,7 @@ public class MenuActivityTest extends ListScreenTest {
         assertEquals("", text(menu, R.id.menuUserRowCompanyText));
 
         row(menu, R.id.menuRecycler, "Ayarlar").performClick();
-        assertEquals(menu.getString(R.string.all_review_dialog), messageOf(appDialog()));
+        assertEquals(menu.getString(R.string.all_review_dialog), messageOf(waitForDialog()));
         assertNull(nextStartedActivity());
     }
 
@@ -89,7 +89,7 @@ public class MenuActivityTest extends ListScreenTest {
         user.token = "";
 
         row(menu, R.id.menuRecycler, "Çıkış Yap").performClick();
-        tapAndAnswer(appDialog().getButton(AlertDialog.BUTTON_POSITIVE));
+        tapAndAnswer(waitForDialog().getButton(AlertDialog.BUTTON_POSITIVE));
         assertTrue(DataHelper.getInstance().isLoggedIn());
         assertNull(nextStartedActivity());
         assertFalse(menu.isFinishing());

@@ -24,9 +24,9 @@ public class OldActivityTest extends ListScreenTest {
         OldActivity screen = start(OldActivity.class, null);
         row(screen, R.id.selectadRecycler, "5.500 ₺").performClick();
         savePng(screen, "old");
-        assertEquals(screen.getString(R.string.old_renew_ask), messageOf(appDialog()));
-        click(appDialog(), DialogInterface.BUTTON_POSITIVE);
-        waitUntil(() -> screen.getString(R.string.old_renew_done).equals(messageOf(appDialog())));
+        assertEquals(screen.getString(R.string.old_renew_ask), messageOf(waitForDialog()));
+        click(waitForDialog(), DialogInterface.BUTTON_POSITIVE);
+        waitUntil(() -> screen.getString(R.string.old_renew_done).equals(messageOf(waitForDialog())));
         assertTrue(old.active);
     }
 

@@ -25,8 +25,8 @@ public class PhoneActivityTest extends ListScreenTest {
         EditText phone = screen.findViewById(R.id.phoneEdit);
         phone.setText("5339876543");
         screen.findViewById(R.id.phoneSaveButton).performClick();
-        assertEquals(screen.getString(R.string.phone_error), messageOf(appDialog()));
-        appDialog().dismiss();
+        assertEquals(screen.getString(R.string.phone_error), messageOf(waitForDialog()));
+        waitForDialog().dismiss();
         assertFalse(screen.isFinishing());
 
         phone.setText("5551112233");

@@ -60,8 +60,8 @@ public class RegisterActivityTest extends ListScreenTest {
     }
 
     private static void expectDialog(RegisterActivity register, int text) {
-        assertEquals(register.getString(text), messageOf(appDialog()));
-        appDialog().dismiss();
+        assertEquals(register.getString(text), messageOf(waitForDialog()));
+        waitForDialog().dismiss();
     }
 
     @Test
@@ -134,8 +134,8 @@ public class RegisterActivityTest extends ListScreenTest {
         prefs.putString("EMAIL", "deniz@example.com");
         MenuActivity menu = start(MenuActivity.class, null);
         row(menu, R.id.menuRecycler, "Ayarlar").performClick();
-        assertEquals(menu.getString(R.string.all_review_dialog), messageOf(appDialog()));
-        appDialog().getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        assertEquals(menu.getString(R.string.all_review_dialog), messageOf(waitForDialog()));
+        waitForDialog().getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         RegisterParam param = (RegisterParam) nextStartedActivity().getBundleExtra(SyvanixActivity.class.getName())
                 .getSerializable(SyvanixActivity.class.getName());
@@ -148,7 +148,7 @@ public class RegisterActivityTest extends ListScreenTest {
         prefs.putString("LID", "li-9");
         menu = start(MenuActivity.class, null);
         row(menu, R.id.menuRecycler, "Ayarlar").performClick();
-        appDialog().getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        waitForDialog().getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         RegisterActivity register = open(RegisterActivity.class);
         fill(register, "Deniz Ak", "5551234567", "deniz@example.com", "abc", "abc");

@@ -35,8 +35,8 @@ public class SoldActivityTest extends ListScreenTest {
         waitUntil(() -> image.getDrawable() != null);
 
         shadowOf(form).clickMenuItem(R.id.sold2_done);
-        assertEquals(form.getString(R.string.sold2_no_price_entered), messageOf(appDialog()));
-        click(appDialog(), DialogInterface.BUTTON_POSITIVE);
+        assertEquals(form.getString(R.string.sold2_no_price_entered), messageOf(waitForDialog()));
+        click(waitForDialog(), DialogInterface.BUTTON_POSITIVE);
         EditText price = form.findViewById(R.id.sold2RowPriceEdit);
         price.setText("1250000");
         assertEquals("1,250,000", price.getText().toString());
@@ -45,8 +45,8 @@ public class SoldActivityTest extends ListScreenTest {
         assertNull(server.state().soldRecord(ad.id));
 
         shadowOf(form).clickMenuItem(R.id.sold2_done);
-        assertEquals(form.getString(R.string.sold2_ask), messageOf(appDialog()));
-        click(appDialog(), DialogInterface.BUTTON_POSITIVE);
+        assertEquals(form.getString(R.string.sold2_ask), messageOf(waitForDialog()));
+        click(waitForDialog(), DialogInterface.BUTTON_POSITIVE);
         waitUntil(form::isFinishing);
         State.Post sold = server.state().soldRecord(ad.id);
         assertNotNull(sold);

@@ -93,7 +93,7 @@ public class UpdateActivityTest extends ListScreenTest {
         savePng(form, "update");
         field(form, "Ahmet Yılmaz").setText("Pelmedor Ahmet");
         shadowOf(form).clickMenuItem(R.id.update_update);
-        assertEquals(form.getString(R.string.register_pelmedor_contained), messageOf(appDialog()));
+        assertEquals(form.getString(R.string.register_pelmedor_contained), messageOf(waitForDialog()));
         assertFalse(form.isFinishing());
         assertEquals("Ahmet Yılmaz", user.name);
     }
@@ -104,7 +104,7 @@ public class UpdateActivityTest extends ListScreenTest {
         UpdateActivity form = start(UpdateActivity.class, null);
         field(form, "Ahmet Yılmaz").setText("");
         shadowOf(form).clickMenuItem(R.id.update_update);
-        AlertDialog error = appDialog();
+        AlertDialog error = waitForDialog();
         assertEquals(form.getString(R.string.update_error), messageOf(error));
         assertFalse(form.isFinishing());
     }

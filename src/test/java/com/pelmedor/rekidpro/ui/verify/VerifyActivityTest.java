@@ -34,9 +34,9 @@ public class VerifyActivityTest extends ListScreenTest {
         savePng(screen, "verify");
 
         verify(screen, user.verifyCode.equals("1111") ? "2222" : "1111");
-        assertEquals(screen.getString(R.string.verify_wrong_code), messageOf(appDialog()));
+        assertEquals(screen.getString(R.string.verify_wrong_code), messageOf(waitForDialog()));
         assertFalse(user.phoneVerified);
-        appDialog().dismiss();
+        waitForDialog().dismiss();
 
         verify(screen, user.verifyCode);
         waitUntil(screen::isFinishing);
@@ -51,7 +51,7 @@ public class VerifyActivityTest extends ListScreenTest {
         waitUntil(() -> !user.verifyCode.isEmpty());
         String code = user.verifyCode;
         verify(screen, code + "0");
-        assertEquals(screen.getString(R.string.verify_wrong_code), messageOf(appDialog()));
+        assertEquals(screen.getString(R.string.verify_wrong_code), messageOf(waitForDialog()));
         assertEquals(code, user.verifyCode);
         assertNull(nextStartedActivity());
     }
