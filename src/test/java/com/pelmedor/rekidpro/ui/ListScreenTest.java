@@ -40,14 +40,19 @@ public abstract class ListScreenTest extends AppTest {
     private static View find(RecyclerView list, Predicate<View> match) {
         if (list.getAdapter() == null) return null;
         for (int p = 0; p < list.getAdapter().getItemCount(); p++) {
-            list.scrollToPosition(p);
-            list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
-            list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
-            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(p);
+            RecyclerView.ViewHolder holder = holderAt(list, p);
             if (holder != null && match.test(holder.itemView)) return holder.itemView;
         }
         return null;
+    }
+
+    /** The holder of this position, scrolled into view and laid out. */
+    protected static RecyclerView.ViewHolder holderAt(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+        list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+        return list.findViewHolderForAdapterPosition(position);
     }
 
     protected static boolean shows(View view, String text) {

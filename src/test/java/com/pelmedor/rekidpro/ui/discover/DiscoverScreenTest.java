@@ -50,11 +50,7 @@ public abstract class DiscoverScreenTest extends ListScreenTest {
         RecyclerView list = main.findViewById(R.id.discoverRecycler);
         List<Class<?>> kinds = new ArrayList<>();
         for (int p = 0; p < list.getAdapter().getItemCount(); p++) {
-            list.scrollToPosition(p);
-            list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
-            list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
-            kinds.add(list.findViewHolderForAdapterPosition(p).getClass());
+            kinds.add(holderAt(list, p).getClass());
         }
         return kinds;
     }
