@@ -34,10 +34,10 @@ final class Api {
     private static final Locale TR = new Locale("tr", "TR");
     /** Rows of register/update/structure/: type, header, choose tree (posts). */
     private static final String[][] PROFILE_ROWS = {
-            {"photo", "PROFİL FOTOĞRAFI", ""}, {"text", "ADINIZ SOYADINIZ", ""}, {"choose", "FİRMANIZ", "companies"},
-            {"choose", "UZMANLIK ALANINIZ", "expertises"}, {"choose", "BÖLGENİZ", "locations"},
+            {"photo", "PROFİL FOTOĞRAFI", ""}, {"text", "ADINIZ SOYADINIZ", ""}, {"phone", "CEP TELEFONU NUMARANIZ", ""},
+            {"choose", "FİRMANIZ", "companies"}, {"choose", "UZMANLIK ALANINIZ", "expertises"}, {"choose", "BÖLGENİZ", "locations"},
             {"basic", "YETKİ BELGESİ NO", ""}, {"email", "E-POSTA ADRESİNİZ", ""}, {"pass", "YENİ ŞİFRENİZ", ""},
-            {"send", "", ""}};
+            {"confirm", "", ""}, {"send", "", ""}};
 
     private final State s;
     private final String imageBase;
@@ -196,8 +196,8 @@ final class Api {
         o.put("values_", new ArrayList<String>());
         o.put("posts", new ArrayList<String>());
         if (u == null) return o;
-        String[] values = {url(u.pic), u.name, u.companyId, u.expertiseId, u.locationId, u.licenseNo, u.email, "", ""};
-        String[] labels = {"", "", company(u), s.label("expertises", u.expertiseId), s.label("locations", u.locationId), "", "", "", ""};
+        String[] values = {url(u.pic), u.name, u.phone, u.companyId, u.expertiseId, u.locationId, u.licenseNo, u.email, "", "", ""};
+        String[] labels = {"", "", "", company(u), s.label("expertises", u.expertiseId), s.label("locations", u.locationId), "", "", "", "", ""};
         for (int i = 0; i < PROFILE_ROWS.length; i++) {
             String header = i == 1 && u.type.equals("1") ? "FİRMA ADINIZ" : PROFILE_ROWS[i][1];
             add(o, "types", PROFILE_ROWS[i][0], "headers", header, "posts", PROFILE_ROWS[i][2], "values", values[i], "values_", labels[i]);
@@ -205,15 +205,17 @@ final class Api {
         return o;
     }
 
-    /** datas = the layout's values without the send row; profile_pic is a new picture. */
+    /** datas = the layout's values without the confirm and send rows; profile_pic is a new picture. */
     private Map<String, Object> updateProfile(User u, Request r) {
         List<String> d = strings(r.get("datas"));
-        if (u == null || d == null || d.size() != PROFILE_ROWS.length - 1) return out("0");
-        String name = d.get(1).trim(), companyId = d.get(2), expertise = d.get(3), location = d.get(4), email = d.get(6).trim();
+        if (u == null || d == null || d.size() != PROFILE_ROWS.length - 2) return out("0");
+        String name = d.get(1).trim(), phone = d.get(2), companyId = d.get(3), expertise = d.get(4), location = d.get(5), email = d.get(7).trim();
         String custom = r.get("customCompany").trim();
         boolean companyOk = companyId.isEmpty()
                 || (companyId.equals("0") ? !custom.isEmpty() : s.node("companies", companyId) != null);
-        if (name.isEmpty() || email.isEmpty() || !companyOk || !d.get(5).matches("\\d{0,7}")
+        User holder = s.user(phone);
+        if (name.isEmpty() || email.isEmpty() || !companyOk || !d.get(6).matches("\\d{0,7}")
+                || !phone.matches("\\d{10}") || holder != null && holder != u
                 || !expertise.isEmpty() && s.node("expertises", expertise) == null
                 || !location.isEmpty() && s.node("locations", location) == null) return out("0");
         List<Upload> pic = r.files("profile_pic");
@@ -224,9 +226,10 @@ final class Api {
         u.customCompany = companyId.equals("0") ? custom : "";
         u.expertiseId = expertise;
         u.locationId = location;
-        u.licenseNo = d.get(5);
+        u.licenseNo = d.get(6);
         u.email = email;
-        if (!d.get(7).isEmpty()) u.password = d.get(7);
+        updatePhone(u, phone);
+        if (!d.get(8).isEmpty()) u.password = d.get(8);
         return out("1");
     }
 
@@ -249,7 +252,7 @@ final class Api {
         o.put("posts", beans);
         if (invalid) return o;
         // filter: [0] only my posts, [1..3] ads, requests, sold, [4..7] categories 1..4 ("-1" = ticked).
-        // A group with nothing ticked does not narrow the list.
+        // A group with nothing ticked does not narrow the list; a post without an ad type has no category to exclude.
         String[] filter = r.get("filter").split(",");
         boolean mine = ticked(filter, 0);
         Set<String> types = tickedIds(filter, 1, "0", "1", "2"), categories = tickedIds(filter, 4, "1", "2", "3", "4");
@@ -261,7 +264,7 @@ final class Api {
             Post base = base(p);
             User owner = s.userById(p.ownerId);
             if (base == null || !visible(p) || mine && owner != u || !types.isEmpty() && !types.contains(p.type)
-                    || !categories.isEmpty() && !categories.contains(s.category(base.adType))
+                    || !categories.isEmpty() && !s.category(base.adType).isEmpty() && !categories.contains(s.category(base.adType))
                     || !location.isEmpty() && !location.equals("0") && !location.equals("-1")
                     && !s.within("locations", cell(base, "choose_ext"), location)
                     || !allCompanies && (owner.companyId.equals("0") || !network.contains(owner.companyId))) continue;

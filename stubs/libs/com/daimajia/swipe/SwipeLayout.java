@@ -77,17 +77,6 @@ public class SwipeLayout extends FrameLayout {
     }
 
     @Override
-    protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
-        super.onLayout(changed, left, top, right, bottom);
-        // A layout leaves a closed row closed, and the listeners are told so.
-        if (!open && !dragging) {
-            for (SwipeListener listener : new ArrayList<>(listeners)) {
-                listener.onClose(this);
-            }
-        }
-    }
-
-    @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:

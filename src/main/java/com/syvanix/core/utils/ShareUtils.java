@@ -23,6 +23,8 @@ public class ShareUtils {
 
     public static void openWhatsAppConversation(Context context, String phoneNum, String text) {
         String digits = phoneNum == null ? "" : phoneNum.replaceAll("[^0-9]", "");
+        // A ten-digit mobile number without its country code (as detail/ gives it) is Turkish.
+        if (digits.length() == 10 && digits.startsWith("5")) digits = "90" + digits;
         start(context, new Intent(Intent.ACTION_VIEW, Uri.parse("https://wa.me/" + digits + "?text=" + Uri.encode(text))));
     }
 

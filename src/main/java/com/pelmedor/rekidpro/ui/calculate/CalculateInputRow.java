@@ -51,7 +51,8 @@ public class CalculateInputRow extends SyvanixViewHolder {
             @Override
             public void onTextChanged(String oldString, String newString) {
                 if (TextUtils.isNotNullOrEmpty(newString)) {
-                    int nt = Integer.parseInt(newString);
+                    // The leading "0" reads a lone typed "." as 0, so it is not passed on.
+                    float nt = Float.parseFloat("0" + newString);
                     if (nt > 9999999)
                         editText.setText("9999999");
                     // Empty text and zero are never passed to the listener.

@@ -66,7 +66,7 @@ public class NumberTextWatcherForThousand implements TextWatcher {
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        callback.onTextChanged(s.toString(), s.toString().replace(",", "").replace(".", ""));
+        callback.onTextChanged(s.toString(), s.toString().replace(",", "").replace("\\.", ""));
     }
 
     @Override

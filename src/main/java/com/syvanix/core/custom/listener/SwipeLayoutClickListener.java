@@ -12,6 +12,7 @@ public class SwipeLayoutClickListener {
     public void attach(SwipeLayout swipeLayout, View.OnClickListener layoutClickListener){
         layout = swipeLayout;
         listener = layoutClickListener;
+        swipeLayout.setOnClickListener(listener);
 
         swipeLayout.addSwipeListener(new SwipeLayout.SwipeListener() {
             @Override

@@ -130,14 +130,16 @@ public class CalculateFragmentTest extends TabTest {
     }
 
     @Test
-    public void aTypedDecimalPointKeepsTheValues() {
+    public void aTypedDecimalPointGivesItsValueToTheFollowingRows() {
         main = openTab("5321234567", R.id.calculateFragment);
         type("Konut Değeri", ".");
+        assertEquals("0.", input("Konut Değeri"));
         EditText edit = line("Konut Değeri").findViewById(R.id.calculateInputRowEdit);
-        edit.setText("750000");
+        edit.setText("1750000");
         edit.append(".");
-        assertEquals("750,000.", input("Konut Değeri"));
-        assertEquals("₺150,000", slider("Peşin Ödeme"));
-        assertEquals("₺600,000", slider("Kredi Miktarı"));
+        edit.append("5");
+        assertEquals("1,750,000.5", input("Konut Değeri"));
+        assertEquals("₺350,000", slider("Peşin Ödeme"));
+        assertEquals("₺1,400,000", slider("Kredi Miktarı"));
     }
 }

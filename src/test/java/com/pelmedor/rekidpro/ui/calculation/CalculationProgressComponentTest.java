@@ -21,7 +21,7 @@ public class CalculationProgressComponentTest extends AppTest {
     }
 
     @Test
-    public void inflatesItsLayoutAndShowsTheConfiguredTexts() {
+    public void showsTheConfiguredTextsAndKeepsTheValueItIsGiven() {
         CalculationProgressComponent progress = new CalculationProgressComponent(
                 new ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme));
         progress.initialize(new CalculationProgressComponent.ProgressConfig.Builder()
@@ -33,5 +33,8 @@ public class CalculationProgressComponentTest extends AppTest {
         assertEquals(" Ay", text(progress, R.id.calculationProgressRowSuffixText));
         assertEquals(View.GONE, progress.findViewById(R.id.calculationProgressRowMaxText).getVisibility());
         assertEquals(View.INVISIBLE, progress.findViewById(R.id.calculationProgressRowPrefixText).getVisibility());
+
+        progress.setProgressValue(66);
+        assertEquals("66.0", text(progress, R.id.calculationProgressRowValueEdit));
     }
 }

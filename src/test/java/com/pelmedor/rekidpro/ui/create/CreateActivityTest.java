@@ -1,11 +1,7 @@
 package com.pelmedor.rekidpro.ui.create;
 
-import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
-import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,21 +10,14 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.NumberPicker;
 
-import com.nguyenhoanglam.imagepicker.model.Image;
 import com.pelmedor.rekidpro.R;
-import com.pelmedor.rekidpro.ui.ListScreenTest;
-import com.pelmedor.rekidpro.ui.choose.ChooseActivity;
-import com.pelmedor.rekidpro.ui.choose.ChooseParam;
 import com.pelmedor.rekidpro.ui.main.MainActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -41,24 +30,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class CreateActivityTest extends ListScreenTest {
-
-    private CreateActivity form;
-
-    private State.User paidUser() {
-        State.User user = signIn("5321234567");
-        user.paid = true;
-        return user;
-    }
-
-    private <T extends View> T in(String rowText, int id) {
-        return row(form, R.id.createRecycler, rowText).findViewById(id);
-    }
-
-    private void type(String rowText, String text) {
-        View edit = in(rowText, R.id.createRowBasicEdit);
-        ((EditText) (edit != null ? edit : in(rowText, R.id.createRowMultilineEdit))).setText(text);
-    }
+public class CreateActivityTest extends CreateFormTest {
 
     @SuppressWarnings("unchecked")
     private static <T extends View> T find(View view, Class<T> kind) {
@@ -70,17 +42,6 @@ public class CreateActivityTest extends ListScreenTest {
             }
         }
         return null;
-    }
-
-    /** Picks the location path in the real choose screen that the Konum row opens. */
-    private ChooseParam pickLocation(String... path) {
-        row(form, R.id.createRecycler, "Konum").performClick();
-        ShadowActivity.IntentForResult toChoose = shadowOf(form).getNextStartedActivityForResult();
-        ChooseActivity choose = Robolectric.buildActivity(ChooseActivity.class, toChoose.intent).setup().get();
-        for (String place : path) row(choose, R.id.chooseRecycler, place).performClick();
-        waitUntil(choose::isFinishing);
-        shadowOf(form).receiveResult(toChoose.intent, shadowOf(choose).getResultCode(), shadowOf(choose).getResultIntent());
-        return (ChooseParam) choose.viewModel.extra;
     }
 
     /** Opens the Isınma Tipi picker, turns its wheel to the option and confirms. */
@@ -98,42 +59,6 @@ public class CreateActivityTest extends ListScreenTest {
         if (view instanceof ViewGroup)
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) buttons(((ViewGroup) view).getChildAt(i), found);
         return found;
-    }
-
-    private static String photo() throws Exception {
-        File file = File.createTempFile("photo", ".png");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
-            bitmap.eraseColor(0xFF3F7FBF);
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return file.getPath();
-    }
-
-    /** The view with this id in the form's list, scrolled into view. */
-    private View listed(int id) {
-        return row(form, R.id.createRecycler, v -> v.findViewById(id) != null).findViewById(id);
-    }
-
-    private void pickPhotos(int slotId, String... paths) {
-        listed(slotId).performClick();
-        ShadowActivity.IntentForResult toPicker = shadowOf(form).getNextStartedActivityForResult();
-        ArrayList<Image> images = new ArrayList<>();
-        for (String path : paths) images.add(new Image(path));
-        shadowOf(form).receiveResult(toPicker.intent, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("ImagePickerImages", images));
-    }
-
-    private AlertDialog send() {
-        shadowOf(form).clickMenuItem(R.id.create_finish);
-        return waitForDialog();
-    }
-
-    /** Sends after the confirmation with this question, and waits for the screen to close. */
-    private void sendConfirmed(int question) {
-        AlertDialog confirm = send();
-        assertEquals(form.getString(question), messageOf(confirm));
-        click(confirm, DialogInterface.BUTTON_POSITIVE);
-        waitUntil(form::isFinishing);
     }
 
     @Test

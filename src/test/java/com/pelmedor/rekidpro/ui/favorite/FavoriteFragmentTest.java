@@ -1,7 +1,6 @@
 package com.pelmedor.rekidpro.ui.favorite;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -15,14 +14,12 @@ import com.pelmedor.rekidpro.ui.main.MainActivity;
 import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.time.Duration;
 import java.util.Collections;
 
 import stubserver.State;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FavoriteFragmentTest extends TabTest {
@@ -46,7 +43,6 @@ public class FavoriteFragmentTest extends TabTest {
         assertTrue(shows(row, "1.250.000 ₺"));
         savePng(main, "favorite");
 
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         row.findViewById(R.id.favoriteRowSLayout).performClick();
         Intent detail = nextStartedActivity();
         assertEquals(DetailActivity.class.getName(), detail.getComponent().getClassName());

@@ -4,12 +4,17 @@ import android.net.Uri;
 
 import com.pelmedor.rekidpro.R;
 import com.pelmedor.rekidpro.ui.ListScreenTest;
+import com.pelmedor.rekidpro.ui.detail.DetailActivity;
+import com.pelmedor.rekidpro.ui.detail.DetailParam;
 
 import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.util.Collections;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RecommendActivityTest extends ListScreenTest {
@@ -17,7 +22,10 @@ public class RecommendActivityTest extends ListScreenTest {
     @Test
     public void myAdsAreListedAndATapSendsItsLinkToTheRequesterOnWhatsApp() {
         signIn("5321234567");
-        RecommendActivity recommend = start(RecommendActivity.class, new RecommendParam("+905339876543"));
+        DetailActivity detail = start(DetailActivity.class, new DetailParam(DetailParam.Type.REQUEST, "107", Collections.singletonList("107")));
+        waitUntil(() -> detail.findViewById(R.id.detail_suggest) != null);
+        shadowOf(detail).clickMenuItem(R.id.detail_suggest);
+        RecommendActivity recommend = open(RecommendActivity.class);
         row(recommend, R.id.recommendRecycler, "İstanbul / Kadıköy / Fenerbahçe");
         savePng(recommend, "recommend");
         row(recommend, R.id.recommendRecycler, "Kiralık Daire").performClick();

@@ -52,6 +52,10 @@ public class UpdateActivityTest extends ListScreenTest {
         row(menu, R.id.menuRecycler, "Profilimi Güncelle").performClick();
         UpdateActivity form = open(UpdateActivity.class);
         field(form, "Ahmet Yılmaz").setText("Ahmet Yıldız");
+        field(form, "(532) 123 45 67").setText("5551112233");
+        row(form, R.id.registerRecycler, view -> view.findViewById(R.id.registerConfirmRowCheckBox) != null)
+                .findViewById(R.id.registerConfirmRowCheckBox).performClick();
+        assertTrue(form.viewModel.isChecked);
 
         row(form, R.id.registerRecycler, "Anadolu Emlak").performClick();
         ShadowActivity.IntentForResult toChoose = shadowOf(form).getNextStartedActivityForResult();
@@ -75,6 +79,8 @@ public class UpdateActivityTest extends ListScreenTest {
         waitUntil(form::isFinishing);
         assertEquals("Ahmet Yıldız", user.name);
         assertEquals("2", user.companyId);
+        assertEquals("5551112233", user.phone);
+        assertFalse(user.phoneVerified);
         assertTrue(server.state().uploads.containsKey(user.pic));
 
         MenuActivity after = start(MenuActivity.class, null);
@@ -83,6 +89,7 @@ public class UpdateActivityTest extends ListScreenTest {
         UpdateActivity next = start(UpdateActivity.class, null);
         row(next, R.id.registerRecycler, "Ahmet Yıldız");
         row(next, R.id.registerRecycler, "Boğaziçi Gayrimenkul");
+        row(next, R.id.registerRecycler, "(555) 111 22 33");
     }
 
     @Test
