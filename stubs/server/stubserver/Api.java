@@ -177,15 +177,19 @@ final class Api {
 
     /** A new number must be 10 digits and free; it then needs verifying again. */
     private Map<String, Object> updatePhone(User u, String gsm) {
-        if (u == null || !gsm.matches("\\d{10}")) return out("0");
-        User holder = s.user(gsm);
-        if (holder != null && holder != u) return out("0");
-        if (holder == null) {
+        if (u == null || !phoneFree(u, gsm)) return out("0");
+        if (!gsm.equals(u.phone)) {
             u.phone = gsm;
             u.phoneVerified = false;
             u.verifyCode = "";
         }
         return out("1");
+    }
+
+    /** 10 digits, and no other user's number. */
+    private boolean phoneFree(User u, String gsm) {
+        User holder = s.user(gsm);
+        return gsm.matches("\\d{10}") && (holder == null || holder == u);
     }
 
     private Map<String, Object> profileLayout(User u) {
@@ -213,9 +217,7 @@ final class Api {
         String custom = r.get("customCompany").trim();
         boolean companyOk = companyId.isEmpty()
                 || (companyId.equals("0") ? !custom.isEmpty() : s.node("companies", companyId) != null);
-        User holder = s.user(phone);
-        if (name.isEmpty() || email.isEmpty() || !companyOk || !d.get(6).matches("\\d{0,7}")
-                || !phone.matches("\\d{10}") || holder != null && holder != u
+        if (name.isEmpty() || email.isEmpty() || !companyOk || !d.get(6).matches("\\d{0,7}") || !phoneFree(u, phone)
                 || !expertise.isEmpty() && s.node("expertises", expertise) == null
                 || !location.isEmpty() && s.node("locations", location) == null) return out("0");
         List<Upload> pic = r.files("profile_pic");
