@@ -56,7 +56,8 @@ final class Api {
         switch (r.path) {
             case "get-latest-version/":
                 return out("1", "build", r.get("platform").equals("android") ? s.latestBuild : "");
-            case "login": return login(r);
+            // Login is a POST: the password comes in the form body, not in the address.
+            case "login": return r.method.equals("POST") ? login(r) : null;
             case "login-fb/": return socialLogin(r);
             case "register/": return register(r);
             case "dt/":

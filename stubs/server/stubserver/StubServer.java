@@ -161,12 +161,13 @@ public final class StubServer {
      * form-urlencoded or multipart body, and the multipart file parts.
      */
     static final class Request {
-        final String path;
+        final String path, method;
         final Map<String, String> params = new HashMap<>();
         final List<Upload> files = new ArrayList<>();
 
         Request(String path, HttpExchange ex) throws IOException {
             this.path = path;
+            this.method = ex.getRequestMethod();
             parse(ex.getRequestURI().getRawQuery());
             String type = ex.getRequestHeaders().getFirst("Content-Type");
             byte[] body = readAll(ex.getRequestBody());

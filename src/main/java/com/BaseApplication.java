@@ -32,8 +32,8 @@ public class BaseApplication extends MultiDexApplication {
         // process.
         Core.init(new SyvanixConfig.Builder()
                 .setApplication(this)
-                .setBaseUrl("http://app.example")
-                .setApiUrl(System.getProperty("app.api.url", "http://app.example/api/v1/"))
+                .setBaseUrl("https://app.example")
+                .setApiUrl(System.getProperty("app.api.url", "https://app.example/api/v1/"))
                 .setErrorDialog(createNetworkErrorDialog())
                 .build());
     }

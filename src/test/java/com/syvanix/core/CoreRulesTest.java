@@ -3,12 +3,18 @@ package com.syvanix.core;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.app.AlertDialog;
+import android.view.ContextThemeWrapper;
+import android.view.KeyEvent;
+
+import com.pelmedor.rekidpro.R;
 
 import com.pelmedor.rekidpro.AppTest;
 import com.pelmedor.rekidpro.ui.photo.PhotoActivity;
 import com.pelmedor.rekidpro.ui.photo.PhotoParam;
 import com.pelmedor.rekidpro.ui.splash.SplashActivity;
 import com.syvanix.core.base.SyvanixActivity;
+import com.syvanix.core.custom.component.PhoneNumEditComponent;
+import com.syvanix.core.custom.component.ThousandEditTextComponent;
 import com.syvanix.core.custom.reactivex.NetworkObserver;
 import com.syvanix.core.data.DataHelper;
 import com.syvanix.core.data.prefs.IPreferenceHelper;
@@ -18,6 +24,7 @@ import com.syvanix.core.utils.navigation.ActivityNavigation;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -81,7 +88,7 @@ public class CoreRulesTest extends AppTest {
     }
 
     @Test
-    public void networkFailureRaisesTheErrorUnlessAsync() {
+    public void networkFailureRaisesTheErrorUnlessAsyncAndAlwaysTellsTheCaller() {
         SplashActivity activity = Robolectric.buildActivity(SplashActivity.class).create().get();
         boolean[] failed = {false};
         new NetworkObserver<String>().observe(Single.<String>error(new IOException()), activity.viewModel, true,
@@ -93,17 +100,39 @@ public class CoreRulesTest extends AppTest {
         failed[0] = false;
         new NetworkObserver<String>().async().observe(Single.<String>error(new IOException()), activity.viewModel, true,
                 output -> { }, () -> failed[0] = true);
-        shadowOfMain();
-        assertFalse(failed[0]);
+        waitUntil(() -> failed[0]);
         assertEquals(Boolean.FALSE, activity.viewModel.networkErrorStatus.getValue());
     }
 
-    private static void shadowOfMain() {
-        try {
-            Thread.sleep(300);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
+    @Test
+    public void phoneFieldMasksEachTypedDigit() {
+        PhoneNumEditComponent phone = new PhoneNumEditComponent(
+                new ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme), null);
+        for (char digit : "5321234567".toCharArray()) {
+            phone.getText().insert(phone.getSelectionStart(), String.valueOf(digit));
         }
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals("+90 (532) 123 4567", phone.getText().toString());
+        assertEquals("5321234567", phone.getActualValue());
+    }
+
+    @Test
+    public void thousandFieldKeepsAndHandsOnTheLimitItClampsTo() {
+        ThousandEditTextComponent field = new ThousandEditTextComponent(
+                new ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme), Robolectric.buildAttributeSet().build());
+        field.setMaxValue(120);
+        field.setMinValue(12);
+        String[] heard = new String[2];
+        field.setTextChangeListener((actual, formatted) -> heard[0] = actual);
+        field.setEditTextFormattedImeBackListener((ctrl, actual, formatted) -> heard[1] = actual);
+        KeyEvent back = new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK);
+
+        field.setText("500");
+        field.onKeyPreIme(KeyEvent.KEYCODE_BACK, back);
+        assertEquals("120.0", field.getText().toString());
+        assertEquals(Arrays.asList("120.0", "120.0"), Arrays.asList(heard));
+        field.setText("5");
+        field.onKeyPreIme(KeyEvent.KEYCODE_BACK, back);
+        assertEquals("12.0", field.getText().toString());
+        assertEquals(Arrays.asList("12.0", "12.0"), Arrays.asList(heard));
     }
 }

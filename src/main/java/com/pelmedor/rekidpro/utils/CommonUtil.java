@@ -11,9 +11,9 @@ import com.pelmedor.rekidpro.R;
 public class CommonUtil {
 
     public static String getHexFromColorRes(Context context, int colorRes) {
-        // Returns ARGB hex without leading zeros. For example, 0xFF112233 gives "#ff112233", but
-        // 0x00112233 gives "#112233".
-        String value = Integer.toHexString(ContextCompat.getColor(context, colorRes));
+        // Returns all eight ARGB hex digits. For example, 0xFF112233 gives "#ff112233" and
+        // 0x00112233 gives "#00112233".
+        String value = String.format("%08x", ContextCompat.getColor(context, colorRes));
         return "#" + value;
     }
 

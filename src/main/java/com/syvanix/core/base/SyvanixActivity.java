@@ -108,6 +108,9 @@ public abstract class SyvanixActivity<T extends SyvanixViewModel> extends AppCom
                         navigation
                                 .setCaller(SyvanixActivity.this)
                                 .build().launch();
+                        // Handled once: a screen recreated with the kept view model does not
+                        // launch it again.
+                        viewModel.activityNavigation.setValue(null);
                     }
                 }
             });
@@ -128,6 +131,7 @@ public abstract class SyvanixActivity<T extends SyvanixViewModel> extends AppCom
                         // Calls the parent's back handling directly, bypassing any onBackPressed
                         // override in a subclass.
                         SyvanixActivity.super.onBackPressed();
+                        viewModel.backStatus.setValue(false);
                     }
                 }
             });

@@ -42,13 +42,6 @@ public abstract class SyvanixFragment<T extends SyvanixViewModel> extends Fragme
 
             SwipeRefreshLayout refreshLayout = getRefreshView();
             if (refreshLayout != null) {
-                refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
-                    @Override
-                    public void onRefresh() {
-                        viewModel.onRefresh();
-                    }
-                });
-
                 viewModel.refreshStatus.observe(this, new Observer<Boolean>() {
                     @Override
                     public void onChanged(@Nullable Boolean isRefreshing) {
@@ -81,6 +74,7 @@ public abstract class SyvanixFragment<T extends SyvanixViewModel> extends Fragme
                                 .setCaller((SyvanixActivity) getActivity())
                                 .build()
                                 .launch();
+                        viewModel.activityNavigation.setValue(null);
                     }
 
                 }
@@ -98,6 +92,18 @@ public abstract class SyvanixFragment<T extends SyvanixViewModel> extends Fragme
 
             viewModel.initDataHelper();
             viewModel.viewFirstStart();
+        }
+
+        // Set on every start, so that a view created again when the fragment comes back from the
+        // back stack gets the listener on its own refresh layout.
+        SwipeRefreshLayout refreshLayout = getRefreshView();
+        if (refreshLayout != null) {
+            refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+                @Override
+                public void onRefresh() {
+                    viewModel.onRefresh();
+                }
+            });
         }
 
         viewModel.viewStart();

@@ -17,6 +17,10 @@ public class CalculateInputRow extends SyvanixViewHolder {
 
     private EditText editText;
     private TextView textView;
+    /**
+     * The watcher of the current binding; a new binding takes it off before adding its own.
+     */
+    private NumberTextWatcherForThousand watcher;
 
     public interface TextChangeListener {
         void onTextChanged(String newT);
@@ -47,7 +51,8 @@ public class CalculateInputRow extends SyvanixViewHolder {
         if (Integer.parseInt(newText) > 9999999)
             newText = "9999999";
 
-        editText.addTextChangedListener(new NumberTextWatcherForThousand(editText, new NumberTextWatcherForThousand.TextChangeCallback() {
+        editText.removeTextChangedListener(watcher);
+        watcher = new NumberTextWatcherForThousand(editText, new NumberTextWatcherForThousand.TextChangeCallback() {
             @Override
             public void onTextChanged(String oldString, String newString) {
                 if (TextUtils.isNotNullOrEmpty(newString)) {
@@ -60,7 +65,8 @@ public class CalculateInputRow extends SyvanixViewHolder {
                         textChangeListener.onTextChanged(newString);
                 }
             }
-        }));
+        });
+        editText.addTextChangedListener(watcher);
 
         // The text is set after the watcher is attached, so the starting value is also formatted
         // and reported.

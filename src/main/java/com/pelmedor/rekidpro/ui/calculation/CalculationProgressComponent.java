@@ -136,25 +136,32 @@ public class CalculationProgressComponent extends FrameLayout {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 
-                // Only records the progress. The value is recomputed once the touch ends.
+                // Only records the progress. The value is recomputed once the touch ends. The
+                // listener hears of changes other than those setProgressValue makes.
                 CalculationProgressComponent.this.progress = progress;
+                if (shouldTriggerSliderChanged && config.slideChangeListener != null) {
+                    config.slideChangeListener.onChanged(progress, config.minVal + progress * config.stepVal,
+                            config.minVal, config.stepVal, fromUser);
+                }
             }
 
             @Override
             public void onStartTrackingTouch(SeekBar seekBar) {
-                // This snapshot at drag start is the base for the proportional recompute in
-                // onStopTrackingTouch.
+                // Snapshot of the progress and value at drag start.
                 previousProgress = CalculationProgressComponent.this.progress;
                 previousValue = value;
             }
 
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
-                // Scales the start value by the progress ratio. For example, value 50 at progress
-                // 25, released at progress 40, gives 80. With a start progress of 0 the ratio is
-                // undefined, so the value is left unchanged.
-                if(previousProgress != 0){
-                    value = (CalculationProgressComponent.this.progress * previousValue) / previousProgress;
+                // The inverse of setProgressValue: minVal plus one stepVal per progress step. For
+                // example, range 12..120 (step 1.08) released at progress 50 gives 66. The field
+                // and the listener get the new value.
+                value = config.minVal + CalculationProgressComponent.this.progress * config.stepVal;
+                valueText.setText(String.valueOf(value));
+                if (config.slideChangeListener != null) {
+                    config.slideChangeListener.onStopTracking(CalculationProgressComponent.this.progress, value,
+                            config.minVal, config.stepVal);
                 }
             }
         });

@@ -173,10 +173,11 @@ public class ChooseActivity extends SyvanixListActivity<ChooseViewModel> {
                 row.setTitle(local.get(indexPath.getRow()).getValue());
             }
         }
-        // Images are matched to rows by row index in every section. A row index past the end of
-        // data_images is skipped without loading.
+        // Images belong to the current choices and are matched to their rows by index; the
+        // picked rows of section 0 have none. A row index past the end of data_images is skipped
+        // without loading.
         try{
-            if(viewModel.showImage && viewModel.output != null){
+            if(viewModel.showImage && viewModel.output != null && !(viewModel.isChoiceSelected() && indexPath.getSection() == 0)){
                 row.setImageVisibility(true);
                 row.loadImage(this, viewModel.output.getData_images().get(indexPath.getRow()));
             }

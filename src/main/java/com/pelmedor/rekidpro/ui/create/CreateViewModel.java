@@ -128,8 +128,9 @@ public class CreateViewModel extends SyvanixListViewModel {
                                     // character is dropped before splitting. For example,
                                     // "a.png;b.png;" gives two links.
                                     String[] partLink = item.getImages().substring(0, item.getImages().length() - 1).split(";");
-                                    // onFailed does not advance the counter, so the cell is
-                                    // rebuilt only after every link has downloaded.
+                                    // onFailed advances the counter too and leaves its slot
+                                    // empty, so the cell is rebuilt once every link has come
+                                    // back.
                                     maxValueToLoadImages = partLink.length;
                                     valueToLoadImages = 0;
                                     int count = 0;
@@ -155,6 +156,11 @@ public class CreateViewModel extends SyvanixListViewModel {
                                             @Override
                                             public void onFailed() {
                                                 Log.d("ERROR", "failed");
+                                                valueToLoadImages++;
+                                                if (valueToLoadImages == maxValueToLoadImages) {
+                                                    reloadImages.postValue(true);
+                                                    inputs.get(finalI).set(finalJ, createInputFromImages());
+                                                }
                                             }
                                         });
                                         count++;
@@ -540,8 +546,8 @@ public class CreateViewModel extends SyvanixListViewModel {
         for(String image: images)
             if (TextUtils.isNotNullOrEmpty(image))
                 result += image + ";";
-        // Drops the trailing ';' left by the join.
-        result = result.substring(0, result.length() - 1);
+        // Drops the trailing ';' left by the join; with no path at all the first slot is "-" too.
+        result = result.isEmpty() ? "-" : result.substring(0, result.length() - 1);
         int imageCount = result.split(";").length;
         while (imageCount < 10) {
             imageCount++;

@@ -143,21 +143,21 @@ public class DetailActivity extends SyvanixListActivity<DetailViewModel> {
                     prepareToolbarMenu();
                     invalidateOptionsMenu();
 
-                    // The phone number is read at index 4 of userinfo. Both buttons do nothing
-                    // when showReviewDialog returns true.
+                    // The phone number is userinfo's index 4, read by getUserPhoneNum. Both
+                    // buttons do nothing when showReviewDialog returns true.
                     callRelative.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             if (!CommonDialogUtils.showReviewDialog(viewModel)) {
-                                ShareUtils.callPhoneNum(DetailActivity.this, detailOutput.getUserinfo().get(4));
+                                ShareUtils.callPhoneNum(DetailActivity.this, viewModel.userPhoneNum);
                             }
                         }
                     });
 
-                    // Index 4 decides whether WhatsApp can be offered; otherwise the button
-                    // switches to e-mail.
-                    detailWhatsAppImage.setImageResource(CommonUtil.whatsappCanBeUsed(detailOutput.getUserinfo().get(4)) ? R.drawable.discover_whatsapp : R.drawable.all_mail_black);
-                    detailWhatsAppText.setText(CommonUtil.whatsappCanBeUsed(detailOutput.getUserinfo().get(4)) ? dataHelper.getString(R.string.detail_whatsapp) : dataHelper.getString(R.string.detail_email));
+                    // The phone number decides whether WhatsApp can be offered; otherwise the
+                    // button switches to e-mail.
+                    detailWhatsAppImage.setImageResource(CommonUtil.whatsappCanBeUsed(viewModel.userPhoneNum) ? R.drawable.discover_whatsapp : R.drawable.all_mail_black);
+                    detailWhatsAppText.setText(CommonUtil.whatsappCanBeUsed(viewModel.userPhoneNum) ? dataHelper.getString(R.string.detail_whatsapp) : dataHelper.getString(R.string.detail_email));
 
                     whatsAppRelative.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -174,15 +174,15 @@ public class DetailActivity extends SyvanixListActivity<DetailViewModel> {
                                     url         = "\u0130\u015fleminiz hakk\u0131nda daha fazla bilgi alabilir miyim? https://listings.example/s/" + viewModel.param.getId();
                                 }
 
-                                if (CommonUtil.whatsappCanBeUsed(detailOutput.getUserinfo().get(4))) {
+                                if (CommonUtil.whatsappCanBeUsed(viewModel.userPhoneNum)) {
                                     // The stored number gets this prefix before it is handed to
                                     // WhatsApp.
-                                    ShareUtils.openWhatsAppConversation(DetailActivity.this, "+90" + detailOutput.getUserinfo().get(4), url);
+                                    ShareUtils.openWhatsAppConversation(DetailActivity.this, "+90" + viewModel.userPhoneNum, url);
                                 }
                                 else {
-                                    // The e-mail fallback uses userinfo index 5, with an empty
-                                    // subject.
-                                    ShareUtils.openEmailConversation(DetailActivity.this, detailOutput.getUserinfo().get(5), "", url);
+                                    // The e-mail fallback uses userinfo index 5 of a full list,
+                                    // with an empty subject.
+                                    ShareUtils.openEmailConversation(DetailActivity.this, detailOutput.getUserinfo().size() == 6 ? detailOutput.getUserinfo().get(5) : TextUtils.getEmpty(), "", url);
                                 }
                             }
                         }

@@ -164,10 +164,10 @@ public class DiscoverFragment extends SyvanixListFragment<DiscoverViewModel>{
             return R.layout.discover_row_ad;
         }
         else if (postType.equals("1")) {
-            return R.layout.discover_row_sold;
+            return R.layout.discover_row_request;
         }
         else {
-            return R.layout.discover_row_request;
+            return R.layout.discover_row_sold;
         }
     }
 
@@ -248,7 +248,7 @@ public class DiscoverFragment extends SyvanixListFragment<DiscoverViewModel>{
 
             ((DiscoverViewModel) viewModel).model.networkResult = networkResult;
             ((DiscoverViewModel) viewModel).model.networkParam = new NetworkParam(networkResult.getSelectedCompanies(), networkResult.getSelectedLocation(),
-                    ((DiscoverViewModel) viewModel).model.networkParam.getDefaultSelectedLocation(), networkResult.isAllCompainesSelected());
+                    ((DiscoverViewModel) viewModel).model.networkParam.getDefaultSelectedLocation(), networkResult.isAllCompainesSelected(), false);
 
             SyvanixItemValue cityTemp   = networkResult.getSelectedLocation();
 

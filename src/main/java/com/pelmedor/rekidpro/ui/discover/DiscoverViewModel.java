@@ -148,7 +148,7 @@ public class DiscoverViewModel extends SyvanixListViewModel {
                         // networkParam is rebuilt from networkResult so both hold the same
                         // selection.
                         model.networkParam = new NetworkParam(model.networkResult.getSelectedCompanies(), model.networkResult.getSelectedLocation(),
-                                model.networkResult.getDefaultSelectedLocation(), model.networkResult.isAllCompainesSelected());
+                                model.networkResult.getDefaultSelectedLocation(), model.networkResult.isAllCompainesSelected(), false);
 
 
                         // Saved so that viewStart can restore it on later starts.

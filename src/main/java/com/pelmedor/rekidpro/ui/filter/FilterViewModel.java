@@ -52,6 +52,11 @@ public class FilterViewModel extends SyvanixListViewModel {
                 break;
         }
 
+        // With nothing selected yet, the lists shown become the selection that the tap changes.
+        if (!FilterDiscoverBridge.isValuesSelected(dataHelper)) {
+            for (int i = 0; i < 3; i++) dataHelper.preferences().putListString("FILTER_SECTMP" + i, new ArrayList<>(loadList.getValue().get(i)));
+        }
+
         // Toggle the selection state of the clicked row
         String value = getReversedValue(loadList.getValue().get(section).get(row));
         ArrayList<String> list = dataHelper.preferences().getListString(listKey);

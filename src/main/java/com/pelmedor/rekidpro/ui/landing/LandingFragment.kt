@@ -15,7 +15,8 @@ import com.pelmedor.rekidpro.R
 
 /**
  * setValues and setButtonClickListener must be called before the view is created, because the
- * fields are only read in onViewCreated.
+ * fields are only read in onViewCreated. setValues also keeps the values in the arguments, so a
+ * restored page shows them again.
  */
 class LandingFragment : Fragment() {
     private var img: Int = -1
@@ -27,6 +28,18 @@ class LandingFragment : Fragment() {
      * If no listener is set before the button is tapped, reading this lateinit throws.
      */
     private lateinit var buttonClickListener: ButtonClickListener
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // A page that the pager restores is created without setValues; its arguments hold them.
+        arguments?.let {
+            img = it.getInt(ARG_IMG)
+            title = it.getString(ARG_TITLE, "")
+            text = it.getString(ARG_TEXT, "")
+            button = it.getString(ARG_BUTTON, "")
+            isLast = it.getBoolean(ARG_IS_LAST)
+        }
+    }
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
@@ -69,6 +82,13 @@ class LandingFragment : Fragment() {
         this.text = landing.text
         this.button = landing.button
         this.isLast = landing.isLast
+        arguments = Bundle().apply {
+            putInt(ARG_IMG, img)
+            putString(ARG_TITLE, title)
+            putString(ARG_TEXT, text)
+            putString(ARG_BUTTON, button)
+            putBoolean(ARG_IS_LAST, isLast)
+        }
     }
 
     interface ButtonClickListener {

@@ -3,6 +3,7 @@ package com.pelmedor.rekidpro.ui.landing
 import android.support.v4.app.Fragment
 import android.support.v4.app.FragmentManager
 import android.support.v4.app.FragmentStatePagerAdapter
+import android.view.ViewGroup
 
 /**
  * Gives each page a fresh LandingFragment and relays its button clicks, with the last-page flag,
@@ -23,6 +24,13 @@ class LandingPagerAdapter(fm: FragmentManager?,
         var fragment = LandingFragment()
         fragment.setValues(landings.get(position))
         fragment.setButtonClickListener(this)
+        return fragment
+    }
+
+    // A page restored with the activity is not made by getItem, so it gets the listener here.
+    override fun instantiateItem(container: ViewGroup, position: Int): Any {
+        val fragment = super.instantiateItem(container, position)
+        (fragment as LandingFragment).setButtonClickListener(this)
         return fragment
     }
 

@@ -65,10 +65,12 @@ public class LinkedinActivity extends SyvanixActivity<LinkedinViewModel> {
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 if (isLinkedinCallback(url)) {
                     writeToConsole = true;
+                } else {
+                    writeToConsole = false;
                 }
-                writeToConsole = false;
+                // Loaded here once; true keeps the WebView from loading it a second time.
                 view.loadUrl(url);
-                return false;
+                return true;
             }
         });
         linkedinWeb.loadUrl("https://api.example/api/v5/oauth/linkedin/");

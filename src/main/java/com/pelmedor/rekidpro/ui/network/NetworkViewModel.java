@@ -63,11 +63,11 @@ public class NetworkViewModel extends SyvanixListViewModel {
 
                     compaines.add(new SyvanixItemValue(output.getData_ids().get(i),output.getData_titles().get(i)));
                     images.add(output.getData_images().get(i));
-                    // A first open selects everything. Otherwise, if the param's flag is false
-                    // every company is selected, and if it is true only ids in selectedCompanies
-                    // are. This branch needs extra to be a NetworkParam.
-                    if(((NetworkParam)extra).isFirstOpen()) selections.add(true);
-                    else if (!isAllCompainesSelected) selections.add(true);
+                    // A first open, or a start without a param, selects everything. Otherwise, if
+                    // the param's flag is true every company is selected, and if it is false only
+                    // ids in selectedCompanies are.
+                    if(extra == null || ((NetworkParam)extra).isFirstOpen()) selections.add(true);
+                    else if (isAllCompainesSelected) selections.add(true);
                     else selections.add(((NetworkParam)extra).getSelectedCompanies().contains(output.getData_ids().get(i)));
                 }
 

@@ -291,6 +291,7 @@ public class RegisterActivity extends SyvanixListActivity<RegisterViewModel> {
 
             RegisterConfirmRow row = (RegisterConfirmRow) holder;
 
+            row.setChecked(viewModel.isChecked);
             row.setSwitchChangeListener(new RegisterConfirmRow.SwitchChangeListener() {
                 @Override
                 public void onChange(boolean isChecked) {
@@ -311,6 +312,7 @@ public class RegisterActivity extends SyvanixListActivity<RegisterViewModel> {
             RegisterTextRow row = (RegisterTextRow) holder;
 
             row.setHint(dataHelper.getString(R.string.register_optional));
+            row.setText(viewModel.inputs.get(indexPath.getSection()));
             // This optional field accepts numbers only, up to 7 digits.
             row.setMaximumLength(7);
             row.setInputType(InputType.TYPE_CLASS_NUMBER);

@@ -69,7 +69,7 @@ public class SettingsActivity extends SyvanixListActivity<SettingsViewModel> {
      */
     private String getConcatedValues() {
         List<String> values = viewModel.selections.getValue();
-        if (values == null || values.isEmpty() || values.size() <= 1) return null;
+        if (values == null || values.isEmpty()) return null;
         String concated = values.get(0);
         for (int i=1; i<values.size(); i++) concated += "," + values.get(i);
         return concated;

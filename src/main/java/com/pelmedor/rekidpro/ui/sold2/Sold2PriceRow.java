@@ -20,6 +20,7 @@ public class Sold2PriceRow extends SyvanixViewHolder {
     private SegmentedGroup segmentedGroup;
     private RadioButton tlRadio, dollarRadio, euroRadio, poundRadio;
     private EditText editText;
+    private NumberTextWatcherForThousand watcher;
 
     public Sold2PriceRow(View itemView) {
         super(itemView);
@@ -34,19 +35,18 @@ public class Sold2PriceRow extends SyvanixViewHolder {
     }
 
     /**
-     * addTextChangedListener adds rather than replaces, so each call puts another watcher on the
-     * field.
+     * Each call replaces the watcher of the previous call.
      */
     public void setTextChangeListener(final TextChangeListener textChangeListener){
-        editText.addTextChangedListener(
-            new NumberTextWatcherForThousand(editText, new NumberTextWatcherForThousand.TextChangeCallback() {
-                @Override
-                public void onTextChanged(String s, String s1) {
-                    // Only the callback's second string is passed on as the price.
-                    textChangeListener.onTextChange(s1);
-                }
-            })
-        );
+        editText.removeTextChangedListener(watcher);
+        watcher = new NumberTextWatcherForThousand(editText, new NumberTextWatcherForThousand.TextChangeCallback() {
+            @Override
+            public void onTextChanged(String s, String s1) {
+                // Only the callback's second string is passed on as the price.
+                textChangeListener.onTextChange(s1);
+            }
+        });
+        editText.addTextChangedListener(watcher);
     }
 
     public void setText(String text){

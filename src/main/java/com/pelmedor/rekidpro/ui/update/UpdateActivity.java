@@ -237,6 +237,7 @@ public class UpdateActivity extends SyvanixListActivity<UpdateViewModel> {
             });
         } else if (type.equals("confirm")) {
             final RegisterConfirmRow rowHolder = (RegisterConfirmRow) viewHolder;
+            rowHolder.setChecked(viewModel.isChecked);
             rowHolder.setSwitchChangeListener(new RegisterConfirmRow.SwitchChangeListener() {
                 @Override
                 public void onChange(boolean input) {

@@ -57,9 +57,9 @@ public class WebActivity extends SyvanixActivity<WebViewModel> {
                 public boolean shouldOverrideUrlLoading(WebView view, String url) {
                     view.loadUrl(url);
 
-                    // Returning True means that application wants to leave the current WebView
-                    // and handle the url itself, otherwise return False.
-                    return false;
+                    // The url is loaded above, in this WebView; true keeps the WebView from
+                    // loading it a second time.
+                    return true;
                 }
             });
     }

@@ -23,13 +23,15 @@ public abstract class SyvanixListFragment<T extends SyvanixListViewModel> extend
     private SectionedRecyclerViewAdapter adapter;
 
     /**
-     * Reuses any existing adapter. Changes to sections or layouts need forceSetAdapter.
+     * Reuses the existing adapter while the list view still holds it; a list view created again
+     * (the fragment back from the back stack) gets a new one. Changes to sections or layouts need
+     * forceSetAdapter.
      */
     public void setAdapter() {
         // Refreshes the no-data view first, just as the activity's setAdapter does.
         checkNoDataCondition();
 
-        if (adapter != null) {
+        if (adapter != null && getRecyclerView().getAdapter() == adapter) {
             refreshAdapter();
         } else {
             setNewAdapter();

@@ -34,7 +34,7 @@ public class EventEditTextComponent extends AppCompatEditText {
       }
     }
     // The event is passed on whether or not a listener is set.
-    return super.dispatchKeyEvent(event);
+    return super.onKeyPreIme(keyCode, event);
   }
 
   public void setOnEditTextImeBackListener(EditTextImeBackListener listener) {

@@ -39,23 +39,27 @@ public class PhoneNumEditComponent extends AppCompatEditText {
       @Override
       public void onTextChanged(CharSequence s, int start, int before, int count) {
         // Only growth or same-length replacement is handled. Deletions leave both stored values
-        // unchanged.
+        // unchanged. start is the length of the masked text the digit was typed after.
         if (count >= before) {
-          if (count > 0 && count < 8) {
+          if (count > 0 && start < 8) {
             maskedValue = TURKEY_PREFIX + SPACE + OPEN_PARAN + getActualValue() + s.charAt(s.length() - 1);
             // Index 5 skips the five characters of "+90 (". Example: "+90 (5" gives actual "5".
             actualValue = maskedValue.substring(5);
-          } else if (count > 7 && count < 13) {
-            maskedValue = TURKEY_PREFIX + SPACE + OPEN_PARAN + getActualValue().substring(0, 2) + CLOSE_PARAN + SPACE +
+          } else if (start > 7 && start < 13) {
+            maskedValue = TURKEY_PREFIX + SPACE + OPEN_PARAN + getActualValue().substring(0, 3) + CLOSE_PARAN + SPACE +
               getActualValue().substring(3) + s.charAt(s.length() - 1);
-            actualValue = maskedValue.substring(5, 7) + maskedValue.substring(10);
-          } else if (count > 12) {
-            maskedValue = TURKEY_PREFIX + SPACE + OPEN_PARAN + getActualValue().substring(0, 2) + CLOSE_PARAN + SPACE +
-              getActualValue().substring(3, 5) + SPACE + getActualValue().substring(6) + s.charAt(s.length() - 1);
-            actualValue = maskedValue.substring(5, 7) + maskedValue.substring(10, 12) + maskedValue.substring(14);
+            actualValue = maskedValue.substring(5, 8) + maskedValue.substring(10);
+          } else if (start > 12) {
+            maskedValue = TURKEY_PREFIX + SPACE + OPEN_PARAN + getActualValue().substring(0, 3) + CLOSE_PARAN + SPACE +
+              getActualValue().substring(3, 6) + SPACE + getActualValue().substring(6) + s.charAt(s.length() - 1);
+            actualValue = maskedValue.substring(5, 8) + maskedValue.substring(10, 13) + maskedValue.substring(14);
           }
-          // setText runs the text watchers again with the masked text.
+          // The watcher is off while the masked text is set, so it does not mask its own text
+          // again; the cursor goes back to the end for the next digit.
+          removeTextChangedListener(this);
           setText(maskedValue);
+          setSelection(maskedValue.length());
+          addTextChangedListener(this);
 
         }
       }

@@ -45,12 +45,12 @@ public class ThousandEditTextComponent extends EventEditTextComponent {
             float num = Float.parseFloat(actualNum);
             if (num > maxValue && maxValue != 0) {
               setText(String.valueOf(maxValue));
-              actualNum = String.valueOf(num);
+              actualNum = String.valueOf(maxValue);
               actual = actualNum;
             }
             if (num < minValue && minValue != -100000000) {
               setText(String.valueOf(minValue));
-              actualNum = String.valueOf(num);
+              actualNum = String.valueOf(minValue);
               actual = actualNum;
             }
             if (textChangeListener != null) {

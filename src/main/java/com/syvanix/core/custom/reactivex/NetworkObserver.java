@@ -90,8 +90,8 @@ public class NetworkObserver<T> {
                             if(showNetworkError) {
                                 syvanixViewModel.networkErrorStatus.setValue(true);
                             }
-                            failureListener.onFailed();
                         }
+                        failureListener.onFailed();
                     }
                 });
     }

@@ -2,6 +2,7 @@ package com.syvanix.core.data.api;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.os.Environment;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -22,6 +23,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 
+import okhttp3.Credentials;
 import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
@@ -120,6 +122,11 @@ public class ApiHelper implements IApiHelper {
                             imageDownloadListener.onFailed();
                         }
                     }
+
+                    @Override
+                    public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                        imageDownloadListener.onFailed();
+                    }
                 });
     }
 
@@ -188,13 +195,10 @@ public class ApiHelper implements IApiHelper {
             public Response intercept(@NonNull Chain chain) throws IOException {
                 Request originRequest = chain.request();
 
-                HttpUrl replacedUrl = originRequest.url();
-                replacedUrl = replacedUrl.newBuilder()
-                        .addQueryParameter("username", DataHelper.getInstance().getUserName())
-                        .addQueryParameter("password", DataHelper.getInstance().getPassword())
-                        .build();
-
-                Request.Builder builder = originRequest.newBuilder().url(replacedUrl);
+                // The credentials go in the Authorization header, not the URL, so no log or cache
+                // of the address holds the password.
+                Request.Builder builder = originRequest.newBuilder().header("Authorization",
+                        Credentials.basic(DataHelper.getInstance().getUserName(), DataHelper.getInstance().getPassword()));
 
                 Request replacedRequest = builder.build();
 

@@ -2,6 +2,7 @@ package com.pelmedor.rekidpro.ui.calculation;
 
 import android.view.ContextThemeWrapper;
 import android.view.View;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.pelmedor.rekidpro.AppTest;
@@ -13,6 +14,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class CalculationProgressComponentTest extends AppTest {
 
@@ -21,11 +23,22 @@ public class CalculationProgressComponentTest extends AppTest {
     }
 
     @Test
-    public void showsTheConfiguredTextsAndKeepsTheValueItIsGiven() {
+    public void showsTheConfiguredTextsKeepsTheValueItIsGivenAndReadsADrag() {
         CalculationProgressComponent progress = new CalculationProgressComponent(
                 new ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme));
+        float[] stopped = {-1};
         progress.initialize(new CalculationProgressComponent.ProgressConfig.Builder()
-                .setMinMaxVal(12, 120).setTitleText("Kredi Vadesi").setMinText("12 Ay").setValueTextSuffix(" Ay").build());
+                .setMinMaxVal(12, 120).setTitleText("Kredi Vadesi").setMinText("12 Ay").setValueTextSuffix(" Ay")
+                .setSlideChangeListener(new CalculationProgressComponent.SlideChangeListener() {
+                    @Override
+                    public void onChanged(int index, float value, float minValue, float stepValue, boolean fromUser) {
+                    }
+
+                    @Override
+                    public void onStopTracking(int index, float value, float minValue, float stepValue) {
+                        stopped[0] = value;
+                    }
+                }).build());
 
         assertTrue(progress.findViewById(R.id.calculationProgressRowValueEdit) instanceof ThousandEditTextComponent);
         assertEquals("Kredi Vadesi", text(progress, R.id.calculationProgressRowTitleText));
@@ -34,7 +47,16 @@ public class CalculationProgressComponentTest extends AppTest {
         assertEquals(View.GONE, progress.findViewById(R.id.calculationProgressRowMaxText).getVisibility());
         assertEquals(View.INVISIBLE, progress.findViewById(R.id.calculationProgressRowPrefixText).getVisibility());
 
-        progress.setProgressValue(66);
+        // A drag from the start of the track to its middle.
+        SeekBar seek = progress.findViewById(R.id.calculationProgressRowSeek);
+        SeekBar.OnSeekBarChangeListener drag = shadowOf(seek).getOnSeekBarChangeListener();
+        drag.onStartTrackingTouch(seek);
+        seek.setProgress(50);
+        drag.onStopTrackingTouch(seek);
         assertEquals("66.0", text(progress, R.id.calculationProgressRowValueEdit));
+        assertEquals(66f, stopped[0], 0.001f);
+
+        progress.setProgressValue(90);
+        assertEquals("90.0", text(progress, R.id.calculationProgressRowValueEdit));
     }
 }

@@ -56,6 +56,11 @@ public class ChooseActivityTest extends ListScreenTest {
         row(limited, R.id.chooseRecycler, "Çankaya").performClick();
         assertEquals("Ankara / Çankaya", result(limited).getValue());
 
+        ChooseActivity withImages = start(ChooseActivity.class, new ChooseParam("locations", 2, false, true));
+        row(withImages, R.id.chooseRecycler, "Ankara").performClick();
+        row(withImages, R.id.chooseRecycler, "Çankaya");
+        assertEquals(View.GONE, row(withImages, R.id.chooseRecycler, "Ankara").findViewById(R.id.createRowImage).getVisibility());
+
         ChooseActivity partial = start(ChooseActivity.class, new ChooseParam("locations", true));
         row(partial, R.id.chooseRecycler, "Ankara").performClick();
         row(partial, R.id.chooseRecycler, "Çankaya");

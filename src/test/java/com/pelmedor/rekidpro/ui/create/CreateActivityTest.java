@@ -107,6 +107,7 @@ public class CreateActivityTest extends CreateFormTest {
         assertEquals(2, pickLocation("İstanbul", "Beşiktaş").getChooseLimit());
         type("En Az Metrekare", "90");
         assertEquals("0+", ((EditText) in("Oda Sayısı", R.id.createRowNumberValueText)).getText().toString());
+        ((EditText) in("Oda Sayısı", R.id.createRowNumberValueText)).setText("");
         in("Oda Sayısı", R.id.createRowNumberIncreaseButton).performClick();
         assertEquals("1+", ((EditText) in("Oda Sayısı", R.id.createRowNumberValueText)).getText().toString());
         in("Asansör", R.id.createRowSwitchNeutralRadio).performClick();
@@ -144,6 +145,19 @@ public class CreateActivityTest extends CreateFormTest {
         assertEquals("340103", ad.datas.get(1).get(0));
         assertEquals(2, ad.images.size());
         assertTrue(server.state().uploads.keySet().containsAll(ad.images));
+        open(MainActivity.class);
+    }
+
+    @Test
+    public void editKeepsThePhotosThatLoadWhenOneCannotBeRead() {
+        State.User user = paidUser();
+        State.Post ad = server.state().postsOf(user, "0").get(0);
+        server.state().uploads.put("broken.png", new byte[]{1, 2, 3});
+        ad.images.set(1, "broken.png");
+        form = start(CreateActivity.class, new CreateParam("Düzenle", CreateParam.Type.AD, "0", ad.id));
+        waitUntil(() -> ((ImageView) listed(R.id.createRowImage0)).getDrawable() instanceof BitmapDrawable);
+        sendConfirmed(R.string.create_send_ask_ad);
+        assertEquals(1, ad.images.size());
         open(MainActivity.class);
     }
 

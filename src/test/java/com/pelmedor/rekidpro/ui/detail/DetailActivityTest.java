@@ -90,6 +90,17 @@ public class DetailActivityTest extends DiscoverScreenTest {
     }
 
     @Test
+    public void aPostThatIsGoneOpensWithNoOneToCallOrMail() {
+        signIn("5321234567");
+        server.state().removePost(server.state().post("107"));
+        DetailActivity gone = start(DetailActivity.class, new DetailParam(DetailParam.Type.REQUEST, "107", Arrays.asList("107")));
+        TextView contact = gone.findViewById(R.id.detailWhatsAppText);
+        waitUntil(() -> gone.getString(R.string.detail_email).equals(contact.getText().toString()));
+        gone.findViewById(R.id.detailWhatsAppRelative).performClick();
+        assertEquals(Uri.parse("mailto:"), nextStartedActivity().getData());
+    }
+
+    @Test
     public void theOwnerEditsASoldPostAndDeletesAfterConfirming() {
         signIn("5339876543");
         DetailActivity sold = start(DetailActivity.class, new DetailParam(DetailParam.Type.AD, "108", Arrays.asList("108")));

@@ -4,6 +4,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.app.AlertDialog;
@@ -22,6 +23,7 @@ import com.pelmedor.rekidpro.ui.discover.rows.DiscoverAdRow;
 import com.pelmedor.rekidpro.ui.discover.rows.DiscoverRequestRow;
 import com.pelmedor.rekidpro.ui.discover.rows.DiscoverSoldRow;
 import com.pelmedor.rekidpro.ui.main.MainActivity;
+import com.pelmedor.rekidpro.ui.news.NewsFragment;
 import com.pelmedor.rekidpro.ui.recommend.RecommendActivity;
 import com.pelmedor.rekidpro.ui.recommend.RecommendParam;
 import com.pelmedor.rekidpro.ui.sold2.Sold2Activity;
@@ -59,6 +61,28 @@ public class DiscoverFragmentTest extends DiscoverScreenTest {
         return nextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
     }
 
+    /** What a pull on the list does: the listener of the refresh layout now shown. */
+    private void pullToRefresh() throws Exception {
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(main.findViewById(R.id.discoverSwipe))).onRefresh();
+    }
+
+    @Test
+    public void backFromTheBackStackTheNewListShowsThePostsAndRefreshes() throws Exception {
+        signIn("5321234567");
+        openDiscover("1.250.000 ₺");
+        FragmentManager host = main.getSupportFragmentManager().findFragmentById(R.id.mainHostFragment).getChildFragmentManager();
+        host.beginTransaction().replace(R.id.mainHostFragment, new NewsFragment()).addToBackStack(null).commit();
+        host.executePendingTransactions();
+        host.popBackStackImmediate();
+        post("1.250.000 ₺");
+
+        server.state().removePost(server.state().post("103"));
+        pullToRefresh();
+        waitUntil(() -> rowKinds().size() == 6);
+    }
+
     @Test
     public void firstLoadKeepsTheUsersDefaultsShowsEveryKindOfPostAndThePromotionOnce() throws Exception {
         State.User ahmet = signIn("5321234567");
@@ -94,10 +118,7 @@ public class DiscoverFragmentTest extends DiscoverScreenTest {
 
         // Pull to refresh asks again, and the promotion does not come back.
         server.state().removePost(server.state().post("104"));
-        SwipeRefreshLayout swipe = main.findViewById(R.id.discoverSwipe);
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        pullToRefresh();
         waitUntil(() -> rowKinds().size() == 6);
         assertSame(promotion, ShadowDialog.getLatestDialog());
 

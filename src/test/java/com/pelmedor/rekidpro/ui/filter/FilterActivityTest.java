@@ -60,4 +60,12 @@ public class FilterActivityTest extends DiscoverScreenTest {
         waitUntil(() -> rowKinds().equals(Arrays.asList(DiscoverRequestRow.class, DiscoverRequestRow.class, DiscoverSoldRow.class)));
         assertEquals("Filtre ✓", menuTitle(R.id.discover_filter));
     }
+
+    @Test
+    public void aChoiceMadeBeforeDiscoverStoredItsDefaultsIsKept() {
+        FilterActivity filter = start(FilterActivity.class, null);
+        row(filter, R.id.filterRecycler, "Arsa").performClick();
+        assertEquals(View.VISIBLE, tick(filter, "Arsa"));
+        assertEquals(Arrays.asList("0", "0", "-1", "0"), DataHelper.getInstance().preferences().getListString("FILTER_SECTMP2"));
+    }
 }

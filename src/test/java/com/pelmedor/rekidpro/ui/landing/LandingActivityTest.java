@@ -12,6 +12,8 @@ import com.pelmedor.rekidpro.ui.login.LoginActivity;
 import com.syvanix.core.data.DataHelper;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboMenuItem;
 
@@ -77,6 +79,15 @@ public class LandingActivityTest extends ListScreenTest {
 
         start(LoginActivity.class, null);
         assertNull(nextStartedActivity());
+    }
+
+    @Test
+    public void recreatedPagesKeepTheirTextsAndButtons() {
+        ActivityController<LandingActivity> controller = Robolectric.buildActivity(LandingActivity.class).setup();
+        controller.recreate();
+        LandingActivity landing = controller.get();
+        pageButton(landing, R.string.landing_page_title_1).performClick();
+        assertEquals(1, ((ViewPager) landing.findViewById(R.id.landingPager)).getCurrentItem());
     }
 
     @Test

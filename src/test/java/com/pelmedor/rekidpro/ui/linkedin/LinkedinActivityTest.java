@@ -29,7 +29,7 @@ public class LinkedinActivityTest extends ListScreenTest {
         WebView web = screen.findViewById(R.id.linkedinWeb);
         ConsoleMessage message = new ConsoleMessage(PROFILE, "", 1, ConsoleMessage.MessageLevel.LOG);
         assertFalse(shadowOf(web).getWebChromeClient().onConsoleMessage(message));
-        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://api.example/api/v5/callback/linkedin/?code=c1");
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://api.example/api/v5/callback/linkedin/?code=c1"));
         assertTrue(shadowOf(web).getWebChromeClient().onConsoleMessage(message));
         return screen;
     }

@@ -16,6 +16,8 @@ import com.syvanix.core.base.SyvanixActivity;
 import com.syvanix.core.data.DataHelper;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import stubserver.State;
@@ -66,6 +68,17 @@ public class MenuActivityTest extends ListScreenTest {
         assertTrue(menu.isFinishing());
         assertTrue(DataHelper.getInstance().isOpenedBefore());
         assertNull(server.state().session(user.key, user.token));
+    }
+
+    @Test
+    public void aRecreatedMenuDoesNotOpenTheLastScreenAgain() {
+        signIn("5321234567");
+        ActivityController<MenuActivity> menu = Robolectric.buildActivity(MenuActivity.class).setup();
+        row(menu.get(), R.id.menuRecycler, "Ayarlar").performClick();
+        assertEquals(SettingsActivity.class.getName(), nextStartedActivity().getComponent().getClassName());
+        menu.recreate();
+        row(menu.get(), R.id.menuRecycler, "Ayarlar");
+        assertNull(nextStartedActivity());
     }
 
     @Test

@@ -69,5 +69,12 @@ public class NetworkActivityTest extends DiscoverScreenTest {
         assertEquals("Ağım ✓", menuTitle(R.id.discover_network));
         assertTrue(prefs.getBoolean("NETWORK_CHANGED"));
         assertEquals("3401", prefs.getString("NETWORK_LOCATION_ID"));
+
+        // Opened again, it shows the companies chosen; opened with no param, all of them.
+        shadowOf(main).clickMenuItem(R.id.discover_network);
+        NetworkActivity again = Robolectric.buildActivity(NetworkActivity.class, nextStartedActivity()).setup().get();
+        assertEquals(View.VISIBLE, tick(again, "Anadolu Emlak"));
+        assertEquals(View.GONE, tick(again, "Boğaziçi Gayrimenkul"));
+        assertEquals(View.VISIBLE, tick(start(NetworkActivity.class, null), "Boğaziçi Gayrimenkul"));
     }
 }

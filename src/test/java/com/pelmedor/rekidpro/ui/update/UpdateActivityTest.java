@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -16,6 +17,7 @@ import com.pelmedor.rekidpro.ui.menu.MenuActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -90,6 +92,19 @@ public class UpdateActivityTest extends ListScreenTest {
         row(next, R.id.registerRecycler, "Ahmet Yıldız");
         row(next, R.id.registerRecycler, "Boğaziçi Gayrimenkul");
         row(next, R.id.registerRecycler, "(555) 111 22 33");
+    }
+
+    @Test
+    public void theConfirmTickStaysWhenTheFormIsRecreated() {
+        signIn("5321234567");
+        ActivityController<UpdateActivity> form = Robolectric.buildActivity(UpdateActivity.class).setup();
+        row(form.get(), R.id.registerRecycler, view -> view.findViewById(R.id.registerConfirmRowCheckBox) != null)
+                .findViewById(R.id.registerConfirmRowCheckBox).performClick();
+        form.recreate();
+        CheckBox confirm = row(form.get(), R.id.registerRecycler, view -> view.findViewById(R.id.registerConfirmRowCheckBox) != null)
+                .findViewById(R.id.registerConfirmRowCheckBox);
+        assertTrue(form.get().viewModel.isChecked);
+        assertTrue(confirm.isChecked());
     }
 
     @Test

@@ -9,8 +9,8 @@ import com.pelmedor.rekidpro.ui.menu.MenuActivity;
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class WebActivityTest extends ListScreenTest {
@@ -25,7 +25,7 @@ public class WebActivityTest extends ListScreenTest {
         WebView web = page.findViewById(R.id.webWeb);
         assertEquals("Sıkça Sorulan Sorular", page.getSupportActionBar().getTitle());
         assertEquals(page.getString(R.string.menu_sss_url), shadowOf(web).getLastLoadedUrl());
-        assertFalse(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://app.example/sss/2/"));
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://app.example/sss/2/"));
         assertEquals("http://app.example/sss/2/", shadowOf(web).getLastLoadedUrl());
     }
 

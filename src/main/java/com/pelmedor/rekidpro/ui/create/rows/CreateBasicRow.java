@@ -26,6 +26,10 @@ public class CreateBasicRow extends SyvanixViewHolder {
     private EditText editText;
     private boolean commaSeparator;
     /**
+     * The watcher of the current binding; a new binding takes it off before adding its own.
+     */
+    private TextWatcher watcher;
+    /**
      * -1 is the "no limit" marker for both bounds, so -1 itself can never be used as a real limit.
      */
     private int minAllowedNumber = -1;
@@ -95,13 +99,14 @@ public class CreateBasicRow extends SyvanixViewHolder {
      */
     public void setEditableText(String text, TextChangeListener listener) {
         editText.setVisibility(View.VISIBLE);
+        editText.removeTextChangedListener(watcher);
 
         if (commaSeparator) {
             // In comma mode the listener receives the watcher's formattedX value, not the
             // unformatted one.
-            editText.addTextChangedListener(new NumberTextWatcherForThousand(editText,(unformattedX, formattedX) -> listener.onTextChanged(formattedX)));
+            watcher = new NumberTextWatcherForThousand(editText,(unformattedX, formattedX) -> listener.onTextChanged(formattedX));
         } else {
-            editText.addTextChangedListener(new TextWatcher() {
+            watcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -119,8 +124,9 @@ public class CreateBasicRow extends SyvanixViewHolder {
                 public void afterTextChanged(Editable s) {
 
                 }
-            });
+            };
         }
+        editText.addTextChangedListener(watcher);
         // The text is set after the watcher is attached, so the initial value is also reported to
         // the listener.
         editText.setText(text);

@@ -42,8 +42,12 @@ public class CreateNumberRow extends SyvanixViewHolder {
             @Override
             public void onClick(View v) {
                 // The suffix is removed before parsing, so with suffix "kg" the text "12kg" gives
-                // 12. Empty or non-numeric text throws NumberFormatException here.
-                int value = Integer.parseInt(numberValueEdit.getText().toString().replace(suffix, ""));
+                // 12. Empty or non-numeric text counts as 0.
+                int value = 0;
+                try {
+                    value = Integer.parseInt(numberValueEdit.getText().toString().replace(suffix, ""));
+                } catch (NumberFormatException ignored) {
+                }
                 value = value + increase;
 
                 String valueString = String.valueOf(value);
@@ -54,7 +58,11 @@ public class CreateNumberRow extends SyvanixViewHolder {
         decreaseButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int value = Integer.parseInt(numberValueEdit.getText().toString().replace(suffix, ""));
+                int value = 0;
+                try {
+                    value = Integer.parseInt(numberValueEdit.getText().toString().replace(suffix, ""));
+                } catch (NumberFormatException ignored) {
+                }
 
                 value = value - increase;
                 // Unless negative values are enabled, decreasing stops at 0. With increase 5, a

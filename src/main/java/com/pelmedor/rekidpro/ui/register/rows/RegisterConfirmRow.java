@@ -28,6 +28,10 @@ public class RegisterConfirmRow extends SyvanixViewHolder {
         button = itemView.findViewById(R.id.registerRowConfirmButton);
     }
 
+    public void setChecked(boolean checked) {
+        checkBox.setChecked(checked);
+    }
+
     public void setSwitchChangeListener(SwitchChangeListener listener) {
         // Each call replaces the previous listener. The callback fires on both checking and
         // unchecking, with the new state.
