@@ -139,7 +139,10 @@ public abstract class SyvanixActivity<T extends SyvanixViewModel> extends AppCom
             // Must run before viewFirstStart, because the view model's dataHelper is null until it
             // does.
             viewModel.initDataHelper();
-            viewModel.viewFirstStart();
+            if (!viewModel.firstStarted) {
+                viewModel.firstStarted = true;
+                viewModel.viewFirstStart();
+            }
         }
 
         // Runs on every onStart, after the first-start setup.

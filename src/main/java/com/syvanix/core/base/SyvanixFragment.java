@@ -91,7 +91,10 @@ public abstract class SyvanixFragment<T extends SyvanixViewModel> extends Fragme
             });
 
             viewModel.initDataHelper();
-            viewModel.viewFirstStart();
+            if (!viewModel.firstStarted) {
+                viewModel.firstStarted = true;
+                viewModel.viewFirstStart();
+            }
         }
 
         // Set on every start, so that a view created again when the fragment comes back from the

@@ -28,6 +28,12 @@ public abstract class SyvanixViewModel extends ViewModel {
     public IDataHelper dataHelper;
 
     /**
+     * Set once viewFirstStart has run. A view created again with this kept view model (after a
+     * rotation) does not run it a second time, so the data the user entered stays.
+     */
+    public boolean firstStarted;
+
+    /**
      * Called by the view before viewFirstStart.
      */
     public void initDataHelper() {

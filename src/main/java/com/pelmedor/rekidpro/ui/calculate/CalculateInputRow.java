@@ -58,10 +58,11 @@ public class CalculateInputRow extends SyvanixViewHolder {
                 if (TextUtils.isNotNullOrEmpty(newString)) {
                     // The leading "0" reads a lone typed "." as 0, so it is not passed on.
                     float nt = Float.parseFloat("0" + newString);
+                    // A capped value reaches the listener through the setText; empty text and
+                    // zero are never passed to it.
                     if (nt > 9999999)
                         editText.setText("9999999");
-                    // Empty text and zero are never passed to the listener.
-                    if (nt != 0)
+                    else if (nt != 0)
                         textChangeListener.onTextChanged(newString);
                 }
             }

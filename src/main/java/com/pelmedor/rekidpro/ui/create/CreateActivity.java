@@ -82,6 +82,21 @@ public class CreateActivity extends SyvanixListActivity<CreateViewModel> {
         ButterKnife.bind(this);
 
         viewModel.setDummyImage(createDummyImage);
+
+        // A pick still pending when the screen was recreated (rotated in the picker) keeps its slot.
+        if (savedInstanceState != null) {
+            loadingImageIndex = savedInstanceState.getInt("loadingImageIndex", -1);
+            loadingImageInnerIndex = savedInstanceState.getInt("loadingImageInnerIndex", -1);
+            loadingImagePosition = savedInstanceState.getInt("loadingImagePosition", -1);
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("loadingImageIndex", loadingImageIndex);
+        outState.putInt("loadingImageInnerIndex", loadingImageInnerIndex);
+        outState.putInt("loadingImagePosition", loadingImagePosition);
     }
 
     @Override

@@ -43,7 +43,10 @@ public class NetworkViewModel extends SyvanixListViewModel {
     }
 
     public List<SyvanixItemValue> compaines;
-    public List<Boolean> selections;
+    /**
+     * Empty until the companies arrive, so the screen can be applied before that.
+     */
+    public List<Boolean> selections = new ArrayList<>();
 
     public void getCompanies() {
 

@@ -163,6 +163,8 @@ public class UpdateViewModel extends SyvanixListViewModel {
                 if (data.getOk().equals(TextUtils.getOkFlag())) {
                     backStatus.setValue(true);
                 } else {
+                    // A picked photo blanked above goes back into the form for the next send.
+                    if (imageFile.exists()) inputs.set(getIndexFromType(INPUT_PHOTO, 0), pictureUri);
                     dialogStatus.setValue(new Dialog.Builder()
                             .setTitle(dataHelper.getString(R.string.all_error))
                             .setText(dataHelper.getString(R.string.update_error))
@@ -174,6 +176,7 @@ public class UpdateViewModel extends SyvanixListViewModel {
         }, new NetworkObserver.FailureListener() {
             @Override
             public void onFailed() {
+                if (imageFile.exists()) inputs.set(getIndexFromType(INPUT_PHOTO, 0), pictureUri);
                 progressStatus.setValue(false);
             }
         });

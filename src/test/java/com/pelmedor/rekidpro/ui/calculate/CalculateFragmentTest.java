@@ -130,7 +130,7 @@ public class CalculateFragmentTest extends TabTest {
     }
 
     @Test
-    public void aTypedDecimalPointGivesItsValueToTheFollowingRows() {
+    public void aTypedDecimalPointOrTooLongANumberGivesTheValueShownToTheFollowingRows() {
         main = openTab("5321234567", R.id.calculateFragment);
         type("Konut Değeri", ".");
         assertEquals("0.", input("Konut Değeri"));
@@ -141,5 +141,9 @@ public class CalculateFragmentTest extends TabTest {
         assertEquals("1,750,000.5", input("Konut Değeri"));
         assertEquals("₺350,000", slider("Peşin Ödeme"));
         assertEquals("₺1,400,000", slider("Kredi Miktarı"));
+
+        edit.setText("10000000");
+        assertEquals("9,999,999", input("Konut Değeri"));
+        assertEquals("₺1,999,999", slider("Peşin Ödeme"));
     }
 }

@@ -1,7 +1,9 @@
 package com.pelmedor.rekidpro.ui.create;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,10 +12,13 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.NumberPicker;
 
+import com.nguyenhoanglam.imagepicker.model.Image;
 import com.pelmedor.rekidpro.R;
 import com.pelmedor.rekidpro.ui.main.MainActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -159,6 +164,23 @@ public class CreateActivityTest extends CreateFormTest {
         sendConfirmed(R.string.create_send_ask_ad);
         assertEquals(1, ad.images.size());
         open(MainActivity.class);
+    }
+
+    @Test
+    public void aRecreatedFormKeepsWhatWasTypedAndThePhotoSlotBeingPicked() throws Exception {
+        paidUser();
+        form = start(CreateActivity.class, new CreateParam("İlan Ver", CreateParam.Type.AD, "111"));
+        ActivityController<CreateActivity> screen = Robolectric.buildActivity(CreateActivity.class, form.getIntent()).setup();
+        form = screen.get();
+        type("Metrekare", "120");
+        listed(R.id.createRowImage2).performClick();
+        screen.recreate();
+        form = screen.get();
+        assertEquals("120", ((EditText) in("Metrekare", R.id.createRowBasicEdit)).getText().toString());
+
+        ArrayList<Image> picked = new ArrayList<>(Arrays.asList(new Image(photo())));
+        form.onActivityResult(100, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("ImagePickerImages", picked));
+        waitUntil(() -> ((ImageView) listed(R.id.createRowImage2)).getDrawable() instanceof BitmapDrawable);
     }
 
     @Test

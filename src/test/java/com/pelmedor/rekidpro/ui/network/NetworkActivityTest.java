@@ -11,6 +11,9 @@ import com.syvanix.core.custom.dataholder.SyvanixItemValue;
 import com.syvanix.core.data.DataHelper;
 import com.syvanix.core.data.prefs.IPreferenceHelper;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
@@ -70,11 +73,21 @@ public class NetworkActivityTest extends DiscoverScreenTest {
         assertTrue(prefs.getBoolean("NETWORK_CHANGED"));
         assertEquals("3401", prefs.getString("NETWORK_LOCATION_ID"));
 
-        // Opened again, it shows the companies chosen; opened with no param, all of them.
+        // Opened again, it shows the companies chosen; opened with no param, all of them; applied
+        // before its companies arrive, it gives no company choice.
         shadowOf(main).clickMenuItem(R.id.discover_network);
         NetworkActivity again = Robolectric.buildActivity(NetworkActivity.class, nextStartedActivity()).setup().get();
         assertEquals(View.VISIBLE, tick(again, "Anadolu Emlak"));
         assertEquals(View.GONE, tick(again, "Boğaziçi Gayrimenkul"));
         assertEquals(View.VISIBLE, tick(start(NetworkActivity.class, null), "Boğaziçi Gayrimenkul"));
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> new TestScheduler()); // the companies never arrive
+        NetworkActivity early;
+        try {
+            early = start(NetworkActivity.class, null);
+            shadowOf(early).clickMenuItem(R.id.network_apply);
+        } finally {
+            RxJavaPlugins.reset();
+        }
+        assertEquals("0,-1,0", ((NetworkResult) shadowOf(early).getResultIntent().getSerializableExtra(NetworkActivity.class.getName())).getConcatStr());
     }
 }

@@ -121,13 +121,28 @@ public class UpdateActivityTest extends ListScreenTest {
     }
 
     @Test
-    public void refusedUpdateShowsTheError() {
-        signIn("5321234567");
+    public void refusedUpdateShowsTheErrorAndKeepsThePickedPhotoForTheNextSend() throws Exception {
+        State.User user = signIn("5321234567");
+        String before = user.pic;
         UpdateActivity form = start(UpdateActivity.class, null);
-        field(form, "Ahmet Yılmaz").setText("");
+        row(form, R.id.registerRecycler, view -> view.findViewById(R.id.registerRowCImage) != null)
+                .findViewById(R.id.registerRowCImage).performClick();
+        ArrayList<Image> picked = new ArrayList<>();
+        picked.add(new Image(photo().getPath()));
+        shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putParcelableArrayListExtra("ImagePickerImages", picked));
+        EditText name = field(form, "Ahmet Yılmaz");
+        name.setText("");
         shadowOf(form).clickMenuItem(R.id.update_update);
         AlertDialog error = waitForDialog();
         assertEquals(form.getString(R.string.update_error), messageOf(error));
         assertFalse(form.isFinishing());
+
+        error.dismiss();
+        name.setText("Ahmet Yılmaz");
+        shadowOf(form).clickMenuItem(R.id.update_update);
+        waitUntil(form::isFinishing);
+        assertFalse(before.equals(user.pic));
+        assertTrue(server.state().uploads.containsKey(user.pic));
     }
 }
