@@ -27,9 +27,7 @@ public class CalculationProgressComponent extends FrameLayout {
     private TextView minText;
     private TextView maxText;
     private float value;
-    private float previousValue;
     private int progress;
-    private int previousProgress;
     private ProgressConfig config;
     private boolean shouldTriggerSliderChanged = false;
 
@@ -147,9 +145,7 @@ public class CalculationProgressComponent extends FrameLayout {
 
             @Override
             public void onStartTrackingTouch(SeekBar seekBar) {
-                // Snapshot of the progress and value at drag start.
-                previousProgress = CalculationProgressComponent.this.progress;
-                previousValue = value;
+
             }
 
             @Override

@@ -144,20 +144,20 @@ public class CreateViewModel extends SyvanixListViewModel {
                                             @Override
                                             public void onImageDownloaded(String path) {
                                                 images.set(finalCount, path);
-                                                valueToLoadImages++;
-                                                if (valueToLoadImages == maxValueToLoadImages) {
-                                                    // postValue can be called from whatever thread
-                                                    // delivers the download callback.
-                                                    reloadImages.postValue(true);
-                                                    inputs.get(finalI).set(finalJ, createInputFromImages());
-                                                }
+                                                linkCameBack();
                                             }
 
                                             @Override
                                             public void onFailed() {
                                                 Log.d("ERROR", "failed");
+                                                linkCameBack();
+                                            }
+
+                                            private void linkCameBack() {
                                                 valueToLoadImages++;
                                                 if (valueToLoadImages == maxValueToLoadImages) {
+                                                    // postValue can be called from whatever thread
+                                                    // delivers the download callback.
                                                     reloadImages.postValue(true);
                                                     inputs.get(finalI).set(finalJ, createInputFromImages());
                                                 }

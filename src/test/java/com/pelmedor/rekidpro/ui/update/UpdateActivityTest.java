@@ -47,6 +47,17 @@ public class UpdateActivityTest extends ListScreenTest {
         return file;
     }
 
+    /** Taps the photo row and hands a picked photo back; returns the picker's intent. */
+    private static ShadowActivity.IntentForResult pickPhoto(UpdateActivity form) throws Exception {
+        row(form, R.id.registerRecycler, view -> view.findViewById(R.id.registerRowCImage) != null)
+                .findViewById(R.id.registerRowCImage).performClick();
+        ShadowActivity.IntentForResult toPicker = shadowOf(form).getNextStartedActivityForResult();
+        ArrayList<Image> picked = new ArrayList<>();
+        picked.add(new Image(photo().getPath()));
+        shadowOf(form).receiveResult(toPicker.intent, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("ImagePickerImages", picked));
+        return toPicker;
+    }
+
     @Test
     public void formShowsProfileChoosesPhotoAndSends() throws Exception {
         State.User user = signIn("5321234567");
@@ -67,14 +78,9 @@ public class UpdateActivityTest extends ListScreenTest {
         shadowOf(form).receiveResult(toChoose.intent, shadowOf(choose).getResultCode(), shadowOf(choose).getResultIntent());
         row(form, R.id.registerRecycler, "Boğaziçi Gayrimenkul");
 
-        row(form, R.id.registerRecycler, view -> view.findViewById(R.id.registerRowCImage) != null)
-                .findViewById(R.id.registerRowCImage).performClick();
-        ShadowActivity.IntentForResult toPicker = shadowOf(form).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult toPicker = pickPhoto(form);
         assertEquals(ImagePickerActivity.class.getName(), toPicker.intent.getComponent().getClassName());
         assertEquals(100, toPicker.requestCode);
-        ArrayList<Image> picked = new ArrayList<>();
-        picked.add(new Image(photo().getPath()));
-        shadowOf(form).receiveResult(toPicker.intent, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("ImagePickerImages", picked));
 
         row(form, R.id.registerRecycler, view -> view.findViewById(R.id.registerRowSendButton) != null)
                 .findViewById(R.id.registerRowSendButton).performClick();
@@ -125,12 +131,7 @@ public class UpdateActivityTest extends ListScreenTest {
         State.User user = signIn("5321234567");
         String before = user.pic;
         UpdateActivity form = start(UpdateActivity.class, null);
-        row(form, R.id.registerRecycler, view -> view.findViewById(R.id.registerRowCImage) != null)
-                .findViewById(R.id.registerRowCImage).performClick();
-        ArrayList<Image> picked = new ArrayList<>();
-        picked.add(new Image(photo().getPath()));
-        shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
-                new Intent().putParcelableArrayListExtra("ImagePickerImages", picked));
+        pickPhoto(form);
         EditText name = field(form, "Ahmet Yılmaz");
         name.setText("");
         shadowOf(form).clickMenuItem(R.id.update_update);

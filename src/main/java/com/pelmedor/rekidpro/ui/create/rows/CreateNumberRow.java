@@ -41,13 +41,7 @@ public class CreateNumberRow extends SyvanixViewHolder {
         increaseButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The suffix is removed before parsing, so with suffix "kg" the text "12kg" gives
-                // 12. Empty or non-numeric text counts as 0.
-                int value = 0;
-                try {
-                    value = Integer.parseInt(numberValueEdit.getText().toString().replace(suffix, ""));
-                } catch (NumberFormatException ignored) {
-                }
+                int value = shownNumber();
                 value = value + increase;
 
                 String valueString = String.valueOf(value);
@@ -58,11 +52,7 @@ public class CreateNumberRow extends SyvanixViewHolder {
         decreaseButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int value = 0;
-                try {
-                    value = Integer.parseInt(numberValueEdit.getText().toString().replace(suffix, ""));
-                } catch (NumberFormatException ignored) {
-                }
+                int value = shownNumber();
 
                 value = value - increase;
                 // Unless negative values are enabled, decreasing stops at 0. With increase 5, a
@@ -77,6 +67,18 @@ public class CreateNumberRow extends SyvanixViewHolder {
                 setNumber(valueString);
             }
         });
+    }
+
+    /**
+     * The suffix is removed before parsing, so with suffix "kg" the text "12kg" gives 12. Empty or
+     * non-numeric text counts as 0.
+     */
+    private int shownNumber() {
+        try {
+            return Integer.parseInt(numberValueEdit.getText().toString().replace(suffix, ""));
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     public void setText(String text) {
