@@ -11,47 +11,47 @@ public class NumberTextWatcherForThousand implements TextWatcher {
     TextView textView;
     TextChangeCallback callback;
 
-    public NumberTextWatcherForThousand(TextView et, TextChangeCallback _callback) {
-        textView = et;
-        callback = _callback;
+    public NumberTextWatcherForThousand(TextView textView, TextChangeCallback callback) {
+        this.textView = textView;
+        this.callback = callback;
     }
 
     public static String getDecimalFormattedString(String value){
-        StringTokenizer lst = new StringTokenizer(value, ".");
-        String str1 = "";
-        String str2 = "";
-        if (lst.countTokens() > 1)
+        StringTokenizer parts = new StringTokenizer(value, ".");
+        String integerPart = "";
+        String decimalPart = "";
+        if (parts.countTokens() > 1)
         {
-            str1 = lst.nextToken();
-            str2 = lst.nextToken();
+            integerPart = parts.nextToken();
+            decimalPart = parts.nextToken();
         }
         else
         {
-            str1 = value;
+            integerPart = value;
         }
-        String str3 = "";
-        int i = 0;
-        int j = -1 + str1.length();
-        if (str1.charAt(-1 + str1.length()) == '.')
+        String formatted = "";
+        int digitsInGroup = 0;
+        int lastIndex = integerPart.length() - 1;
+        if (integerPart.charAt(integerPart.length() - 1) == '.')
         {
-            j--;
-            str3 = ".";
+            lastIndex--;
+            formatted = ".";
         }
-        for (int k = j; ; k--)
+        for (int index = lastIndex; ; index--)
         {
-            if (k < 0)
+            if (index < 0)
             {
-                if (str2.length() > 0)
-                    str3 = str3 + "." + str2;
-                return str3;
+                if (decimalPart.length() > 0)
+                    formatted = formatted + "." + decimalPart;
+                return formatted;
             }
-            if (i == 3)
+            if (digitsInGroup == 3)
             {
-                str3 = "," + str3;
-                i = 0;
+                formatted = "," + formatted;
+                digitsInGroup = 0;
             }
-            str3 = str1.charAt(k) + str3;
-            i++;
+            formatted = integerPart.charAt(index) + formatted;
+            digitsInGroup++;
         }
     }
 
@@ -79,21 +79,21 @@ public class NumberTextWatcherForThousand implements TextWatcher {
         try {
             // Detach while rewriting the text so this watcher is not triggered recursively
             textView.removeTextChangedListener(this);
-            String str = textView.getText().toString();
-            if (str == null || str.equals("")) {
+            String text = textView.getText().toString();
+            if (text == null || text.equals("")) {
                 textView.addTextChangedListener(this);
                 return;
             }
-            if (str.startsWith(".")) {
+            if (text.startsWith(".")) {
                 // If entered text comes with dot at first position (without integer before), then put 0 . [ZERO] automatically.
                 textView.setText("0.");
-            } else if (str.startsWith("0") && !str.startsWith("0.")) {
+            } else if (text.startsWith("0") && !text.startsWith("0.")) {
                 textView.setText("");
             }
             String originalString = textView.getText().toString();
             originalString = originalString.replaceAll(",", "");
 
-            if (!str.equals("")) {
+            if (!text.equals("")) {
                 textView.setText(getDecimalFormattedString(originalString));
             }
             // moves the cursor to the end char
