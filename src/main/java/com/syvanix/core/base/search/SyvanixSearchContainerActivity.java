@@ -54,30 +54,30 @@ public abstract class SyvanixSearchContainerActivity<T extends SyvanixViewModel>
 
   private void onSearchTextChanged(String newText) {
     // The event is dropped when no search fragment is contained at the moment.
-    SyvanixSearchListFragment index = getContainedSearchFragment();
-    if (index != null) {
-      index.onSearchTextChanged(newText);
+    SyvanixSearchListFragment searchFragment = getContainedSearchFragment();
+    if (searchFragment != null) {
+      searchFragment.onSearchTextChanged(newText);
     }
   }
 
   private void onSearchTextSubmit(String query) {
-    SyvanixSearchListFragment index = getContainedSearchFragment();
-    if (index != null) {
-      index.onSearchTextSubmit(query);
+    SyvanixSearchListFragment searchFragment = getContainedSearchFragment();
+    if (searchFragment != null) {
+      searchFragment.onSearchTextSubmit(query);
     }
   }
 
   private void onSearchShown() {
-    SyvanixSearchListFragment index = getContainedSearchFragment();
-    if (index != null) {
-      index.onSearchShown();
+    SyvanixSearchListFragment searchFragment = getContainedSearchFragment();
+    if (searchFragment != null) {
+      searchFragment.onSearchShown();
     }
   }
 
   private void onSearchClosed() {
-    SyvanixSearchListFragment index = getContainedSearchFragment();
-    if (index != null) {
-      index.onSearchClosed();
+    SyvanixSearchListFragment searchFragment = getContainedSearchFragment();
+    if (searchFragment != null) {
+      searchFragment.onSearchClosed();
     }
   }
 

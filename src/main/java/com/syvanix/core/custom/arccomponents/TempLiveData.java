@@ -17,14 +17,14 @@ public class TempLiveData<T> extends MutableLiveData<T> {
         // null and is skipped.
         removeObserver(this);
         if (t != null) {
-          observer.onChaged(t);
+          observer.onChanged(t);
         }
       }
     });
   }
 
   public interface TempObserver<T> {
-    void onChaged(T response);
+    void onChanged(T response);
   }
 
 

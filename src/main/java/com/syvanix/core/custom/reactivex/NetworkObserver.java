@@ -102,7 +102,7 @@ public class NetworkObserver<T> {
     }
 
     public interface SuccessListener<T> {
-        void onSuccess(T em);
+        void onSuccess(T response);
     }
 
     public interface FailureListener {

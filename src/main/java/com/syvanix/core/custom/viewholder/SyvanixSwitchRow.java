@@ -40,8 +40,8 @@ public class SyvanixSwitchRow extends SyvanixViewHolder {
         this.switchChangeListener = switchChangeListener;
     }
 
-    public void setSwitchChecked(boolean make) {
-        aSwitch.setChecked(make);
+    public void setSwitchChecked(boolean checked) {
+        aSwitch.setChecked(checked);
     }
 
     public void setSwitchText(String text) {

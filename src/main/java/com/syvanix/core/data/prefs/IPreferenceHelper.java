@@ -16,9 +16,9 @@ public interface IPreferenceHelper {
     void putBoolean(String key, boolean value);
     void putObject(String key, Object object);
     void putListString(String key, ArrayList<String> stringArrayList);
-    void putListInt(String key, ArrayList<Integer> stringArrayList);
-    void putListDouble(String key, ArrayList<Double> longArrayList);
-    void putListBoolean(String key, ArrayList<Boolean> stringArrayList);
+    void putListInt(String key, ArrayList<Integer> intArrayList);
+    void putListDouble(String key, ArrayList<Double> doubleArrayList);
+    void putListBoolean(String key, ArrayList<Boolean> booleanArrayList);
     void putListObject(String key, ArrayList<Object> objArray);
     boolean putImageWithFullPath(String fullPath, Bitmap bitmap);
     String putImage(String folderPath, String photoName, Bitmap bitmap);

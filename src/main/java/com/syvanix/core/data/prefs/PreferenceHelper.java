@@ -99,18 +99,18 @@ public class PreferenceHelper implements IPreferenceHelper {
     }
 
     @Override
-    public void putListInt(String key, ArrayList<Integer> stringArrayList) {
-        putJson(key, stringArrayList);
+    public void putListInt(String key, ArrayList<Integer> intArrayList) {
+        putJson(key, intArrayList);
     }
 
     @Override
-    public void putListDouble(String key, ArrayList<Double> longArrayList) {
-        putJson(key, longArrayList);
+    public void putListDouble(String key, ArrayList<Double> doubleArrayList) {
+        putJson(key, doubleArrayList);
     }
 
     @Override
-    public void putListBoolean(String key, ArrayList<Boolean> stringArrayList) {
-        putJson(key, stringArrayList);
+    public void putListBoolean(String key, ArrayList<Boolean> booleanArrayList) {
+        putJson(key, booleanArrayList);
     }
 
     @Override

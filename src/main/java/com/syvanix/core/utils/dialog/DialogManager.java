@@ -23,22 +23,22 @@ public class DialogManager {
         // fires.
         if (TextUtils.isNotNullOrEmpty(dialog.getPositiveText())) {
             builder.setPositiveButton(dialog.getPositiveText(), new DialogInterface.OnClickListener() {
-                public void onClick(DialogInterface dialog1, int id) {
+                public void onClick(DialogInterface dialogInterface, int id) {
                     // The click event is optional; the dialog is dismissed either way, after the
                     // event runs.
                     if (dialog.getPositiveClickEvent() != null)
                         dialog.getPositiveClickEvent().onClick();
-                    dialog1.dismiss();
+                    dialogInterface.dismiss();
                 }
             });
         }
 
         if (TextUtils.isNotNullOrEmpty(dialog.getNegativeText())) {
             builder.setNegativeButton(dialog.getNegativeText(), new DialogInterface.OnClickListener() {
-                public void onClick(DialogInterface dialog1, int id) {
+                public void onClick(DialogInterface dialogInterface, int id) {
                     if (dialog.getNegativeClickEvent() != null)
                         dialog.getNegativeClickEvent().onClick();
-                    dialog1.dismiss();
+                    dialogInterface.dismiss();
                 }
             });
         }

@@ -101,8 +101,8 @@ public class ActivityNavigation {
             return this;
         }
 
-        public Builder setRequestCode(int request_code) {
-            activityNavigation.requestCode = request_code;
+        public Builder setRequestCode(int requestCode) {
+            activityNavigation.requestCode = requestCode;
             return this;
         }
 
