@@ -31,7 +31,7 @@ public class CustomFirebaseInstanceIdService extends FirebaseInstanceIdService {
         // the io scheduler and its result and errors are ignored.
         if (dataHelper.isLoggedIn()) {
             PushApi api = new ServiceProvider<PushApi>().getSecureApi(PushApi.class);
-            api.sendDt(token)
+            api.sendDeviceToken(token)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new SingleObserver<SyvanixOutput>() {

@@ -31,8 +31,8 @@ public class CustomFirebaseMessagingService extends FirebaseMessagingService{
 
         // Tapping the notification always opens SplashActivity; FLAG_UPDATE_CURRENT replaces the
         // extras of a matching pending intent.
-        PendingIntent intent = PendingIntent.getActivity(BaseApplication.getInstance(), createID(), new Intent(BaseApplication.getInstance(), SplashActivity.class), PendingIntent.FLAG_UPDATE_CURRENT);
-        mBuilder.setContentIntent(intent);
+        PendingIntent pendingIntent = PendingIntent.getActivity(BaseApplication.getInstance(), createID(), new Intent(BaseApplication.getInstance(), SplashActivity.class), PendingIntent.FLAG_UPDATE_CURRENT);
+        mBuilder.setContentIntent(pendingIntent);
 
         NotificationManager mNotificationManager = (NotificationManager) BaseApplication.getInstance().getSystemService(Context.NOTIFICATION_SERVICE);
 

@@ -16,5 +16,5 @@ public interface PushApi {
      * URL.
      */
     @GET("dt/")
-    Single<SyvanixOutput> sendDt(@Query("dt") String dt);
+    Single<SyvanixOutput> sendDeviceToken(@Query("dt") String deviceToken);
 }
