@@ -3,6 +3,7 @@ package com.syvanix.core.custom.reactivex;
 import android.support.annotation.NonNull;
 
 import com.syvanix.core.base.SyvanixViewModel;
+import com.syvanix.core.constants.SyvanixLogConstants;
 import com.syvanix.core.utils.SyvanixLogUtils;
 
 import io.reactivex.Single;
@@ -33,7 +34,7 @@ public class NetworkObserver<T> {
                     public void onError(Throwable e) {
                         if(!isAsync){
                             syvanixViewModel.networkErrorStatus.setValue(true);
-                            SyvanixLogUtils.log("SYVANIX NETWORKING : ERROR : ",e.getMessage());
+                            SyvanixLogUtils.log(SyvanixLogConstants.Networking.ERROR,e.getMessage());
                         }
                     }
                 });
@@ -59,7 +60,7 @@ public class NetworkObserver<T> {
                     public void onError(Throwable e) {
                         if(!isAsync){
                             syvanixViewModel.networkErrorStatus.setValue(true);
-                            SyvanixLogUtils.log("SYVANIX NETWORKING : ERROR : ",e.getMessage());
+                            SyvanixLogUtils.log(SyvanixLogConstants.Networking.ERROR,e.getMessage());
                         }
                     }
                 });
@@ -86,7 +87,7 @@ public class NetworkObserver<T> {
                     @Override
                     public void onError(Throwable e) {
                         if(!isAsync){
-                            SyvanixLogUtils.log("SYVANIX NETWORKING : ERROR : ",e.getMessage());
+                            SyvanixLogUtils.log(SyvanixLogConstants.Networking.ERROR,e.getMessage());
                             if(showNetworkError) {
                                 syvanixViewModel.networkErrorStatus.setValue(true);
                             }

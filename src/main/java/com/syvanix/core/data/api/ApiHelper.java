@@ -12,6 +12,8 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.syvanix.core.Core;
+import com.syvanix.core.constants.SyvanixLogConstants;
+import com.syvanix.core.data.Constants;
 import com.syvanix.core.data.DataHelper;
 import com.syvanix.core.utils.SyvanixLogUtils;
 import com.syvanix.core.utils.TextUtils;
@@ -141,15 +143,15 @@ public class ApiHelper implements IApiHelper {
 
                 HttpUrl replacedUrl = originRequest.url();
                 replacedUrl = replacedUrl.newBuilder()
-                        .addQueryParameter("key", DataHelper.getInstance().getKey())
-                        .addQueryParameter("token", DataHelper.getInstance().getToken())
+                        .addQueryParameter(Constants.API.KEY, DataHelper.getInstance().getKey())
+                        .addQueryParameter(Constants.API.TOKEN, DataHelper.getInstance().getToken())
                         .build();
 
                 Request.Builder builder = originRequest.newBuilder().url(replacedUrl);
 
                 Request replacedRequest = builder.build();
 
-                SyvanixLogUtils.log("SYVANIX NETWORKING : REQUEST_URL : ", originRequest.url().toString());
+                SyvanixLogUtils.log(SyvanixLogConstants.Networking.REQUEST_URL, originRequest.url().toString());
 
                 return chain.proceed(replacedRequest);
             }
@@ -169,15 +171,15 @@ public class ApiHelper implements IApiHelper {
 
                 HttpUrl replacedUrl = originRequest.url();
                 replacedUrl = replacedUrl.newBuilder()
-                        .addQueryParameter("key", TextUtils.getEmpty())
-                        .addQueryParameter("token", TextUtils.getEmpty())
+                        .addQueryParameter(Constants.API.KEY, TextUtils.getEmpty())
+                        .addQueryParameter(Constants.API.TOKEN, TextUtils.getEmpty())
                         .build();
 
                 Request.Builder builder = originRequest.newBuilder().url(replacedUrl);
 
                 Request replacedRequest = builder.build();
 
-                SyvanixLogUtils.log("SYVANIX NETWORKING : REQUEST_URL : ", replacedUrl.query());
+                SyvanixLogUtils.log(SyvanixLogConstants.Networking.REQUEST_URL, replacedUrl.query());
 
                 return chain.proceed(replacedRequest);
             }
@@ -202,7 +204,7 @@ public class ApiHelper implements IApiHelper {
 
                 Request replacedRequest = builder.build();
 
-                SyvanixLogUtils.log("SYVANIX NETWORKING : REQUEST_URL : ", originRequest.url().toString());
+                SyvanixLogUtils.log(SyvanixLogConstants.Networking.REQUEST_URL, originRequest.url().toString());
 
                 return chain.proceed(replacedRequest);
             }
