@@ -23,7 +23,7 @@ public class CommonDialogUtils {
             viewModel.dialogStatus.setValue(new Dialog.Builder()
                     .setText(DataHelper.getInstance().getString(R.string.all_review_dialog))
                     .setPositiveText(DataHelper.getInstance().getString(R.string.all_complete_profile))
-                    .setNegativeText((DataHelper.getInstance().getString(R.string.all_ok)))
+                    .setNegativeText(DataHelper.getInstance().getString(R.string.all_ok))
                     .setPositiveClickEvent(new DialogClickEvent() {
                         @Override
                         public void onClick() {
@@ -41,7 +41,7 @@ public class CommonDialogUtils {
             viewModel.dialogStatus.setValue(new Dialog.Builder()
                     .setText(DataHelper.getInstance().getString(R.string.all_review_dialog))
                     .setPositiveText(DataHelper.getInstance().getString(R.string.all_complete_profile))
-                    .setNegativeText((DataHelper.getInstance().getString(R.string.all_ok)))
+                    .setNegativeText(DataHelper.getInstance().getString(R.string.all_ok))
                     .setPositiveClickEvent(new DialogClickEvent() {
                         @Override
                         public void onClick() {

@@ -21,8 +21,8 @@ public class SyvanixNoDataComponent extends RelativeLayout {
     // Inflates into this layout, so both child views exist before they are looked up.
     LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     inflater.inflate(R.layout.syvanix_no_dataview, this);
-    noDataText = (TextView) findViewById(R.id.syvanixNoDataText);
-    noDataRelative = (RelativeLayout) findViewById(R.id.syvanixNoDataRelative);
+    noDataText = findViewById(R.id.syvanixNoDataText);
+    noDataRelative = findViewById(R.id.syvanixNoDataRelative);
   }
 
   /**
