@@ -82,7 +82,7 @@ public class DiscoverFragment extends SyvanixListFragment<DiscoverViewModel>{
         // The host activity must be a MainActivity; any other host fails on the cast.
         viewModel.setMainViewModel(((MainActivity) getActivity()).model);
 
-        ((DiscoverViewModel) viewModel).shareStatus.observe(this, new Observer<Boolean>() {
+        viewModel.shareStatus.observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(@Nullable Boolean shareEnabled) {
                 // A null or false status is ignored; only true opens the share sheet. The message
@@ -101,16 +101,16 @@ public class DiscoverFragment extends SyvanixListFragment<DiscoverViewModel>{
 
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
-        ((DiscoverViewModel) viewModel).networkSettingsChanged      = dataHelper.preferences().getBoolean("NETWORK_CHANGED");
-        ((DiscoverViewModel) viewModel).filterSettingsChanged       = !FilterDiscoverBridge.isSelectionsAreDefault(dataHelper);
+        viewModel.networkSettingsChanged      = dataHelper.preferences().getBoolean("NETWORK_CHANGED");
+        viewModel.filterSettingsChanged       = !FilterDiscoverBridge.isSelectionsAreDefault(dataHelper);
 
-        if (((DiscoverViewModel) viewModel).networkSettingsChanged && ((DiscoverViewModel) viewModel).filterSettingsChanged) {
+        if (viewModel.networkSettingsChanged && viewModel.filterSettingsChanged) {
             inflater.inflate(R.menu.discover_menu_selected_network_selected_filter, menu);
         }
-        else if (((DiscoverViewModel) viewModel).networkSettingsChanged) {
+        else if (viewModel.networkSettingsChanged) {
             inflater.inflate(R.menu.discover_menu_selected_network, menu);
         }
-        else if (((DiscoverViewModel) viewModel).filterSettingsChanged) {
+        else if (viewModel.filterSettingsChanged) {
             inflater.inflate(R.menu.discover_menu_selected_filter, menu);
         }
         else {
@@ -127,15 +127,15 @@ public class DiscoverFragment extends SyvanixListFragment<DiscoverViewModel>{
         if (item.getItemId() == R.id.discover_filter) {
             // Show the review dialog if necessary.
             if (!CommonDialogUtils.showReviewDialog(viewModel)) {
-                ((DiscoverViewModel) viewModel).activityNavigation.setValue(new ActivityNavigation.Builder().setCallerFragment(this)
+                viewModel.activityNavigation.setValue(new ActivityNavigation.Builder().setCallerFragment(this)
                         .setDestination(FilterActivity.class).setRequestCode(111));
             }
         }
         else if (item.getItemId() == R.id.discover_network) {
             // Show the review dialog if necessary.
             if (!CommonDialogUtils.showReviewDialog(viewModel)) {
-                ((DiscoverViewModel) viewModel).activityNavigation.setValue(new ActivityNavigation.Builder().setCallerFragment(this)
-                        .setDestination(NetworkActivity.class).setExtra(((DiscoverViewModel) viewModel).model.networkParam)
+                viewModel.activityNavigation.setValue(new ActivityNavigation.Builder().setCallerFragment(this)
+                        .setDestination(NetworkActivity.class).setExtra(viewModel.model.networkParam)
                         .setRequestCode(112));
             }
         }
@@ -157,7 +157,7 @@ public class DiscoverFragment extends SyvanixListFragment<DiscoverViewModel>{
     public int getRowLayout(int row) {
         // The row type comes from the post at this position, and post_type must be non-null
         // because equals is called on it.
-        String postType = ((DiscoverViewModel) viewModel).discoverItems.getValue().getPosts().get(row).getPost_type();
+        String postType = viewModel.discoverItems.getValue().getPosts().get(row).getPost_type();
 
 
         if (postType.equals("0")) {
@@ -175,7 +175,7 @@ public class DiscoverFragment extends SyvanixListFragment<DiscoverViewModel>{
     public RecyclerView.ViewHolder getRowHolder(int row) {
         // Each post_type maps to a holder class, and onRowBind casts the holder with the same
         // post_type test, so both mappings must stay in step.
-        String postType = ((DiscoverViewModel) viewModel).discoverItems.getValue().getPosts().get(row).getPost_type();
+        String postType = viewModel.discoverItems.getValue().getPosts().get(row).getPost_type();
 
         if (postType.equals("0")) {
             return new DiscoverAdRow(inflateView(getActivity(), R.layout.discover_row_ad));
@@ -203,7 +203,7 @@ public class DiscoverFragment extends SyvanixListFragment<DiscoverViewModel>{
         // Toolbar title.
         ((MainActivity) getActivity()).setToolbarText(dataHelper.getString(R.string.discover_title));
 
-        ((DiscoverViewModel) viewModel).discoverItems.observe(this, new Observer<DiscoverOutput>() {
+        viewModel.discoverItems.observe(this, new Observer<DiscoverOutput>() {
             @Override
             public void onChanged(@Nullable DiscoverOutput generalLists) {
                 if (generalLists != null) {
@@ -229,26 +229,26 @@ public class DiscoverFragment extends SyvanixListFragment<DiscoverViewModel>{
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // The filters coming changed.
         if (requestCode == 111) {
-            ((DiscoverViewModel) viewModel).filterSettingsChanged   = !FilterDiscoverBridge.isSelectionsAreDefault(dataHelper);
+            viewModel.filterSettingsChanged   = !FilterDiscoverBridge.isSelectionsAreDefault(dataHelper);
 
             getActivity().invalidateOptionsMenu();
         }
         // Network information must be set.
         else if (requestCode == 112 && resultCode == Activity.RESULT_OK) {
-            ((DiscoverViewModel) viewModel).model.networkParam.setFirstOpen(false);
+            viewModel.model.networkParam.setFirstOpen(false);
 
             NetworkResult networkResult                 = (NetworkResult) data.getSerializableExtra(NetworkActivity.class.getName());
-            ((DiscoverViewModel) viewModel).networkSettingsChanged  = !networkResult.getConcatStr().equals(((DiscoverViewModel) viewModel).model.networkParam.getDefaultSelectedLocation().getItem() + ",-1");
+            viewModel.networkSettingsChanged  = !networkResult.getConcatStr().equals(viewModel.model.networkParam.getDefaultSelectedLocation().getItem() + ",-1");
 
             // The flag is persisted before the menu is invalidated because onCreateOptionsMenu
             // reads NETWORK_CHANGED from preferences, not from the view model.
-            dataHelper.preferences().putBoolean("NETWORK_CHANGED", ((DiscoverViewModel) viewModel).networkSettingsChanged);
+            dataHelper.preferences().putBoolean("NETWORK_CHANGED", viewModel.networkSettingsChanged);
 
             getActivity().invalidateOptionsMenu();
 
-            ((DiscoverViewModel) viewModel).model.networkResult = networkResult;
-            ((DiscoverViewModel) viewModel).model.networkParam = new NetworkParam(networkResult.getSelectedCompanies(), networkResult.getSelectedLocation(),
-                    ((DiscoverViewModel) viewModel).model.networkParam.getDefaultSelectedLocation(), networkResult.isAllCompainesSelected(), false);
+            viewModel.model.networkResult = networkResult;
+            viewModel.model.networkParam = new NetworkParam(networkResult.getSelectedCompanies(), networkResult.getSelectedLocation(),
+                    viewModel.model.networkParam.getDefaultSelectedLocation(), networkResult.isAllCompainesSelected(), false);
 
             SyvanixItemValue cityTemp   = networkResult.getSelectedLocation();
 
@@ -259,7 +259,7 @@ public class DiscoverFragment extends SyvanixListFragment<DiscoverViewModel>{
             // so it sees the updated selection; defaultLocationObtained is set only after the
             // refresh has been started.
             viewModel.onRefresh();
-            ((DiscoverViewModel) viewModel).model.defaultLocationObtained = true;
+            viewModel.model.defaultLocationObtained = true;
         }
     }
 
@@ -274,7 +274,7 @@ public class DiscoverFragment extends SyvanixListFragment<DiscoverViewModel>{
      */
     @Override
     public int getNumberOfSections() {
-        return ((DiscoverViewModel) viewModel).discoverItems.getValue().getPosts().size();
+        return viewModel.discoverItems.getValue().getPosts().size();
     }
 
     @Override
@@ -282,15 +282,15 @@ public class DiscoverFragment extends SyvanixListFragment<DiscoverViewModel>{
         // The post index is taken from the section, not the row, because each section holds one
         // row.
         int row                                             = indexPath.getSection();
-        final DiscoverOutput.PostsBean discoverItem          = ((DiscoverViewModel) viewModel).discoverItems.getValue().getPosts().get(row);
+        final DiscoverOutput.PostsBean discoverItem          = viewModel.discoverItems.getValue().getPosts().get(row);
 
-        final String postType                               = ((DiscoverViewModel) viewModel).discoverItems.getValue().getPosts().get(row).getPost_type();
-        final String id                                     = ((DiscoverViewModel) viewModel).discoverItems.getValue().getPosts().get(row).getId();
-        final String phoneNumber                            = ((DiscoverViewModel) viewModel).discoverItems.getValue().getPosts().get(row).getUser_phone();
-        final String productId                              = ((DiscoverViewModel) viewModel).discoverItems.getValue().getPosts().get(row).getPost_type();
+        final String postType                               = viewModel.discoverItems.getValue().getPosts().get(row).getPost_type();
+        final String id                                     = viewModel.discoverItems.getValue().getPosts().get(row).getId();
+        final String phoneNumber                            = viewModel.discoverItems.getValue().getPosts().get(row).getUser_phone();
+        final String productId                              = viewModel.discoverItems.getValue().getPosts().get(row).getPost_type();
         // Only posts flagged is_me "1" get the edit and delete popup. All other posts get the
         // complain popup.
-        final boolean canBeDeleted                          = ((DiscoverViewModel) viewModel).discoverItems.getValue().getPosts().get(row).getIs_me().equals("1");
+        final boolean canBeDeleted                          = viewModel.discoverItems.getValue().getPosts().get(row).getIs_me().equals("1");
 
         if (postType.equals("0")) {
             final DiscoverAdRow viewHolder                  = (DiscoverAdRow) holder;
@@ -416,7 +416,7 @@ public class DiscoverFragment extends SyvanixListFragment<DiscoverViewModel>{
                 public void onClick() {
                     // Show the review dialog if necessary.
                     if (!CommonDialogUtils.showReviewDialog(viewModel)) {
-                        ((DiscoverViewModel) viewModel).activityNavigation.setValue(new ActivityNavigation.Builder().setDestination(RecommendActivity.class).setExtra(new RecommendParam(phoneNumber)));
+                        viewModel.activityNavigation.setValue(new ActivityNavigation.Builder().setDestination(RecommendActivity.class).setExtra(new RecommendParam(phoneNumber)));
                     }
                 }
             });
@@ -532,10 +532,10 @@ public class DiscoverFragment extends SyvanixListFragment<DiscoverViewModel>{
 
     private void openDetail(IndexPath indexPath) {
         // Nothing happens when no list has been loaded yet.
-        if (((DiscoverViewModel) viewModel).discoverItems.getValue() != null) {
+        if (viewModel.discoverItems.getValue() != null) {
             int row                                                 = indexPath.getSection();
-            String postType                                         = ((DiscoverViewModel) viewModel).discoverItems.getValue().getPosts().get(row).getPost_type();
-            String id                                               = ((DiscoverViewModel) viewModel).discoverItems.getValue().getPosts().get(row).getId();
+            String postType                                         = viewModel.discoverItems.getValue().getPosts().get(row).getPost_type();
+            String id                                               = viewModel.discoverItems.getValue().getPosts().get(row).getId();
             // AD is the default, so post type "0" and any unknown type open as an ad. "1" opens as
             // a request and "2" as sold.
             DetailParam.Type type                                   = DetailParam.Type.AD;
@@ -547,7 +547,7 @@ public class DiscoverFragment extends SyvanixListFragment<DiscoverViewModel>{
                 type                                                = DetailParam.Type.SOLD;
             }
 
-            ((DiscoverViewModel) viewModel).activityNavigation.setValue(new ActivityNavigation.Builder().setDestination(DetailActivity.class).setExtra(new DetailParam(type, id, createIdList())));
+            viewModel.activityNavigation.setValue(new ActivityNavigation.Builder().setDestination(DetailActivity.class).setExtra(new DetailParam(type, id, createIdList())));
         }
     }
 
@@ -572,17 +572,17 @@ public class DiscoverFragment extends SyvanixListFragment<DiscoverViewModel>{
                         // price, title and location. Other types open CreateActivity, as REQUEST
                         // for "1" and as AD otherwise.
                         if (postType.equals("2")) {
-                            ((DiscoverViewModel) viewModel).activityNavigation.setValue(new ActivityNavigation.Builder().setDestination(Sold2Activity.class)
+                            viewModel.activityNavigation.setValue(new ActivityNavigation.Builder().setDestination(Sold2Activity.class)
                                     .setExtra(new Sold2Param(value.getImages(), value.getPost_id(), value.getPrice(), value.getTitle(), value.getLocation())));
                         }
                         else {
-                            ((DiscoverViewModel) viewModel).activityNavigation.setValue(new ActivityNavigation.Builder().setDestination(CreateActivity.class)
+                            viewModel.activityNavigation.setValue(new ActivityNavigation.Builder().setDestination(CreateActivity.class)
                                     .setExtra(new CreateParam(dataHelper.getString(R.string.all_edit), type, "0", postId)));
                         }
                     }
                     else if (item.getItemId() == R.id.all_delete) {
                         // Deletion confirmation dialog.
-                        ((DiscoverViewModel) viewModel).dialogStatus.setValue(new Dialog.Builder()
+                        viewModel.dialogStatus.setValue(new Dialog.Builder()
                                 .setText(dataHelper.getString(R.string.all_dialog_delete))
                                 .setPositiveText(dataHelper.getString(R.string.all_yes))
                                 .setNegativeText(dataHelper.getString(R.string.all_no))
@@ -613,7 +613,7 @@ public class DiscoverFragment extends SyvanixListFragment<DiscoverViewModel>{
                 @Override
                 public boolean onMenuItemClick(MenuItem item) {
                     if (item.getItemId() == R.id.all_complain) {
-                        ((DiscoverViewModel) viewModel).activityNavigation.setValue(new ActivityNavigation.Builder().setDestination(ComplainActivity.class).setExtra(new ComplainParam(postId)));
+                        viewModel.activityNavigation.setValue(new ActivityNavigation.Builder().setDestination(ComplainActivity.class).setExtra(new ComplainParam(postId)));
                     }
 
                     return true;
@@ -629,7 +629,7 @@ public class DiscoverFragment extends SyvanixListFragment<DiscoverViewModel>{
 
         // The ids follow the order of the posts, so an index into this list matches the section
         // index.
-        for (DiscoverOutput.PostsBean combinedModel : ((DiscoverViewModel) viewModel).discoverItems.getValue().getPosts()) {
+        for (DiscoverOutput.PostsBean combinedModel : viewModel.discoverItems.getValue().getPosts()) {
             idList.add(combinedModel.getId());
         }
 
@@ -663,7 +663,7 @@ public class DiscoverFragment extends SyvanixListFragment<DiscoverViewModel>{
     public void createTextClicked() {
         // Show the review dialog if necessary.
         if (!CommonDialogUtils.showReviewDialog(viewModel)) {
-            ((DiscoverViewModel) viewModel).activityNavigation.setValue(new ActivityNavigation.Builder().setDestination(ActionActivity.class));
+            viewModel.activityNavigation.setValue(new ActivityNavigation.Builder().setDestination(ActionActivity.class));
         }
     }
 }
