@@ -128,7 +128,7 @@ public class DiscoverFragment extends SyvanixListFragment<DiscoverViewModel>{
             // Show the review dialog if necessary.
             if (!CommonDialogUtils.showReviewDialog(viewModel)) {
                 viewModel.activityNavigation.setValue(new ActivityNavigation.Builder().setCallerFragment(this)
-                        .setDestination(FilterActivity.class).setRequestCode(111));
+                        .setDestination(FilterActivity.class).setRequestCode(viewModel.REQ_FILTER));
             }
         }
         else if (item.getItemId() == R.id.discover_network) {
@@ -136,7 +136,7 @@ public class DiscoverFragment extends SyvanixListFragment<DiscoverViewModel>{
             if (!CommonDialogUtils.showReviewDialog(viewModel)) {
                 viewModel.activityNavigation.setValue(new ActivityNavigation.Builder().setCallerFragment(this)
                         .setDestination(NetworkActivity.class).setExtra(viewModel.model.networkParam)
-                        .setRequestCode(112));
+                        .setRequestCode(viewModel.REQ_NETWORK));
             }
         }
 
@@ -160,10 +160,10 @@ public class DiscoverFragment extends SyvanixListFragment<DiscoverViewModel>{
         String postType = viewModel.discoverItems.getValue().getPosts().get(row).getPost_type();
 
 
-        if (postType.equals("0")) {
+        if (postType.equals(viewModel.ROW_TYPE_AD)) {
             return R.layout.discover_row_ad;
         }
-        else if (postType.equals("1")) {
+        else if (postType.equals(viewModel.ROW_TYPE_REQUEST)) {
             return R.layout.discover_row_request;
         }
         else {
@@ -177,10 +177,10 @@ public class DiscoverFragment extends SyvanixListFragment<DiscoverViewModel>{
         // post_type test, so both mappings must stay in step.
         String postType = viewModel.discoverItems.getValue().getPosts().get(row).getPost_type();
 
-        if (postType.equals("0")) {
+        if (postType.equals(viewModel.ROW_TYPE_AD)) {
             return new DiscoverAdRow(inflateView(getActivity(), R.layout.discover_row_ad));
         }
-        else if (postType.equals("1")) {
+        else if (postType.equals(viewModel.ROW_TYPE_REQUEST)) {
             return new DiscoverRequestRow(inflateView(getActivity(), R.layout.discover_row_request));
         }
         else {
@@ -228,13 +228,13 @@ public class DiscoverFragment extends SyvanixListFragment<DiscoverViewModel>{
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // The filters coming changed.
-        if (requestCode == 111) {
+        if (requestCode == viewModel.REQ_FILTER) {
             viewModel.filterSettingsChanged   = !FilterDiscoverBridge.isSelectionsAreDefault(dataHelper);
 
             getActivity().invalidateOptionsMenu();
         }
         // Network information must be set.
-        else if (requestCode == 112 && resultCode == Activity.RESULT_OK) {
+        else if (requestCode == viewModel.REQ_NETWORK && resultCode == Activity.RESULT_OK) {
             viewModel.model.networkParam.setFirstOpen(false);
 
             NetworkResult networkResult                 = (NetworkResult) data.getSerializableExtra(NetworkActivity.class.getName());
@@ -292,7 +292,7 @@ public class DiscoverFragment extends SyvanixListFragment<DiscoverViewModel>{
         // complain popup.
         final boolean canBeDeleted                          = viewModel.discoverItems.getValue().getPosts().get(row).getIs_me().equals("1");
 
-        if (postType.equals("0")) {
+        if (postType.equals(viewModel.ROW_TYPE_AD)) {
             final DiscoverAdRow viewHolder                  = (DiscoverAdRow) holder;
 
             // The contact button shows the WhatsApp icon only when the number passes
@@ -375,7 +375,7 @@ public class DiscoverFragment extends SyvanixListFragment<DiscoverViewModel>{
                 }
             });
         }
-        else if (postType.equals("1")) {
+        else if (postType.equals(viewModel.ROW_TYPE_REQUEST)) {
             final DiscoverRequestRow viewHolder             = (DiscoverRequestRow) holder;
 
             viewHolder.setWhatsappIButtonResource(CommonUtil.whatsappCanBeUsed(discoverItem.getUser_phone()) ? R.drawable.discover_whatsapp : R.drawable.all_mail_black);
@@ -540,10 +540,10 @@ public class DiscoverFragment extends SyvanixListFragment<DiscoverViewModel>{
             // a request and "2" as sold.
             DetailParam.Type type                                   = DetailParam.Type.AD;
 
-            if (postType.equals("1")) {
+            if (postType.equals(viewModel.ROW_TYPE_REQUEST)) {
                 type                                                = DetailParam.Type.REQUEST;
             }
-            else if (postType.equals("2")) {
+            else if (postType.equals(viewModel.ROW_TYPE_SOLD)) {
                 type                                                = DetailParam.Type.SOLD;
             }
 
@@ -565,13 +565,13 @@ public class DiscoverFragment extends SyvanixListFragment<DiscoverViewModel>{
                     if (item.getItemId() == R.id.all_edit) {
                         CreateParam.Type type                   = CreateParam.Type.AD;
 
-                        if (postType.equals("1")) {
+                        if (postType.equals(viewModel.ROW_TYPE_REQUEST)) {
                             type                                = CreateParam.Type.REQUEST;
                         }
                         // Sold posts ("2") are edited in Sold2Activity with their current images,
                         // price, title and location. Other types open CreateActivity, as REQUEST
                         // for "1" and as AD otherwise.
-                        if (postType.equals("2")) {
+                        if (postType.equals(viewModel.ROW_TYPE_SOLD)) {
                             viewModel.activityNavigation.setValue(new ActivityNavigation.Builder().setDestination(Sold2Activity.class)
                                     .setExtra(new Sold2Param(value.getImages(), value.getPost_id(), value.getPrice(), value.getTitle(), value.getLocation())));
                         }
