@@ -16,8 +16,8 @@ public interface DiscoverApi {
      * prepareLocation sends "1" for myloc and myexp and getDiscoverItems sends "0".
      */
     @GET("discover/")
-    Single<DiscoverOutput> getItems(@Query("filter") String concatStr,
-                                    @Query("network") String defaultNetworkCon,
+    Single<DiscoverOutput> getItems(@Query("filter") String filterConcatStr,
+                                    @Query("network") String networkConcatStr,
                                     @Query("myloc") String myLoc,
                                     @Query("myexp") String myExp);
 

@@ -205,12 +205,12 @@ public class DiscoverFragment extends SyvanixListFragment<DiscoverViewModel>{
 
         viewModel.discoverItems.observe(this, new Observer<DiscoverOutput>() {
             @Override
-            public void onChanged(@Nullable DiscoverOutput generalLists) {
-                if (generalLists != null) {
+            public void onChanged(@Nullable DiscoverOutput discoverOutput) {
+                if (discoverOutput != null) {
                     // discovers holds the previous emission; it is compared before being
                     // overwritten. setAdapter is taken only when the post count is unchanged. The
                     // first list, or any change in count, goes through forceSetAdapter.
-                    if (discovers != null && discovers.getPosts().size() == generalLists.getPosts().size()) {
+                    if (discovers != null && discovers.getPosts().size() == discoverOutput.getPosts().size()) {
                         setAdapter();
                     }
                     else {
@@ -219,7 +219,7 @@ public class DiscoverFragment extends SyvanixListFragment<DiscoverViewModel>{
 
                     // Assigned after the comparison so the next emission is compared against this
                     // one.
-                    discovers = generalLists;
+                    discovers = discoverOutput;
                 }
             }
         });
@@ -250,10 +250,10 @@ public class DiscoverFragment extends SyvanixListFragment<DiscoverViewModel>{
             viewModel.model.networkParam = new NetworkParam(networkResult.getSelectedCompanies(), networkResult.getSelectedLocation(),
                     viewModel.model.networkParam.getDefaultSelectedLocation(), networkResult.isAllCompainesSelected(), false);
 
-            SyvanixItemValue cityTemp   = networkResult.getSelectedLocation();
+            SyvanixItemValue selectedLocation   = networkResult.getSelectedLocation();
 
-            dataHelper.preferences().putString("NETWORK_LOCATION_ID", cityTemp.getItem());
-            dataHelper.preferences().putString("NETWORK_LOCATION_NAME", cityTemp.getValue());
+            dataHelper.preferences().putString("NETWORK_LOCATION_ID", selectedLocation.getItem());
+            dataHelper.preferences().putString("NETWORK_LOCATION_NAME", selectedLocation.getValue());
 
             // The refresh runs only after the new param and the location preferences are stored,
             // so it sees the updated selection; defaultLocationObtained is set only after the
@@ -287,7 +287,6 @@ public class DiscoverFragment extends SyvanixListFragment<DiscoverViewModel>{
         final String postType                               = viewModel.discoverItems.getValue().getPosts().get(row).getPost_type();
         final String id                                     = viewModel.discoverItems.getValue().getPosts().get(row).getId();
         final String phoneNumber                            = viewModel.discoverItems.getValue().getPosts().get(row).getUser_phone();
-        final String productId                              = viewModel.discoverItems.getValue().getPosts().get(row).getPost_type();
         // Only posts flagged is_me "1" get the edit and delete popup. All other posts get the
         // complain popup.
         final boolean canBeDeleted                          = viewModel.discoverItems.getValue().getPosts().get(row).getIs_me().equals("1");
@@ -370,7 +369,7 @@ public class DiscoverFragment extends SyvanixListFragment<DiscoverViewModel>{
                 public void onClick() {
                     // Show the review dialog if necessary.
                     if (!CommonDialogUtils.showReviewDialog(viewModel)) {
-                        createPopup(id, canBeDeleted, productId, discoverItem, viewHolder.moreIButton);
+                        createPopup(id, canBeDeleted, postType, discoverItem, viewHolder.moreIButton);
                     }
                 }
             });
@@ -436,7 +435,7 @@ public class DiscoverFragment extends SyvanixListFragment<DiscoverViewModel>{
                 public void onClick() {
                     // Show the review dialog if necessary.
                     if (!CommonDialogUtils.showReviewDialog(viewModel)) {
-                        createPopup(id, canBeDeleted, productId, discoverItem, viewHolder.moreIButton);
+                        createPopup(id, canBeDeleted, postType, discoverItem, viewHolder.moreIButton);
                     }
                 }
             });
@@ -513,7 +512,7 @@ public class DiscoverFragment extends SyvanixListFragment<DiscoverViewModel>{
                 public void onClick() {
                     // Show the review dialog if necessary.
                     if (!CommonDialogUtils.showReviewDialog(viewModel)) {
-                        createPopup(id, canBeDeleted, productId, discoverItem, viewHolder.moreIButton);
+                        createPopup(id, canBeDeleted, postType, discoverItem, viewHolder.moreIButton);
                     }
                 }
             });
@@ -629,8 +628,8 @@ public class DiscoverFragment extends SyvanixListFragment<DiscoverViewModel>{
 
         // The ids follow the order of the posts, so an index into this list matches the section
         // index.
-        for (DiscoverOutput.PostsBean combinedModel : viewModel.discoverItems.getValue().getPosts()) {
-            idList.add(combinedModel.getId());
+        for (DiscoverOutput.PostsBean post : viewModel.discoverItems.getValue().getPosts()) {
+            idList.add(post.getId());
         }
 
         return idList;
@@ -641,22 +640,22 @@ public class DiscoverFragment extends SyvanixListFragment<DiscoverViewModel>{
      * becomes an empty list. "a;b" gives [a, b], which is unchanged.
      */
     private List<String> getImageList(String[] imageUrls) {
-        List<String> temp                       = new ArrayList<>();
+        List<String> imageList                  = new ArrayList<>();
 
         // Computed before the length check; with zero entries it is -1, but it is only used inside
         // the check.
-        int lastLength                          = imageUrls.length - 1;
+        int lastIndex                           = imageUrls.length - 1;
 
         if (imageUrls.length > 0) {
             // Copied so that the trailing empty entry can be removed.
-            temp                                = new ArrayList<>(Arrays.asList(imageUrls));
+            imageList                           = new ArrayList<>(Arrays.asList(imageUrls));
 
-            if (TextUtils.isEmpty(temp.get(lastLength))) {
-                temp.remove(lastLength);
+            if (TextUtils.isEmpty(imageList.get(lastIndex))) {
+                imageList.remove(lastIndex);
             }
         }
 
-        return temp;
+        return imageList;
     }
 
     @OnClick({R.id.fabButton})
