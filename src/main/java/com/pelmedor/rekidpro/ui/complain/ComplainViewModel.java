@@ -34,7 +34,7 @@ public class ComplainViewModel extends SyvanixListViewModel {
     public void send(String detail) {
         ComplainParam complainParam = (ComplainParam) extra;
         // The selected row index goes out as its string form; for example, row 2 is sent as "2".
-        Single<SyvanixOutput> single = ((ComplainApi) new ServiceProvider<ComplainApi>().getSecureApi(ComplainApi.class)).send(complainParam.getId(), String.valueOf(selectedIndex), detail);
+        Single<SyvanixOutput> single = new ServiceProvider<ComplainApi>().getSecureApi(ComplainApi.class).send(complainParam.getId(), String.valueOf(selectedIndex), detail);
         new NetworkObserver<SyvanixOutput>().observe(single, ComplainViewModel.this, new NetworkObserver.SuccessListener<SyvanixOutput>() {
             @Override
             public void onSuccess(SyvanixOutput output) {

@@ -22,8 +22,8 @@ public class RecommendViewModel extends SyvanixListViewModel {
 
     @Override public void viewFirstStart() {
         //Get ads from the server
-        ServiceProvider serviceProvider = new ServiceProvider();
-        SoldApi api = (SoldApi) serviceProvider.getSecureApi(SoldApi.class);
+        ServiceProvider<SoldApi> serviceProvider = new ServiceProvider<>();
+        SoldApi api = serviceProvider.getSecureApi(SoldApi.class);
         Single<SoldOutput> adSingle = api.getAds();
         new NetworkObserver<SoldOutput>().observe(adSingle, this, new NetworkObserver.SuccessListener<SoldOutput>() {
             @Override public void onSuccess(SoldOutput output) {
