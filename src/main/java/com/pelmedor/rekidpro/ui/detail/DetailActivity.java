@@ -165,24 +165,24 @@ public class DetailActivity extends SyvanixListActivity<DetailViewModel> {
                             if (!CommonDialogUtils.showReviewDialog(viewModel)) {
                                 // The default message is for the AD type; REQUEST and SOLD replace
                                 // it below. All three end with a link built from the item id.
-                                String url          = "\u0130lan\u0131n\u0131z hakk\u0131nda daha fazla bilgi alabilir miyim? https://listings.example/s/" + viewModel.param.getId();
+                                String message      = "\u0130lan\u0131n\u0131z hakk\u0131nda daha fazla bilgi alabilir miyim? https://listings.example/s/" + viewModel.param.getId();
 
                                 if (viewModel.param.getType() == DetailParam.Type.REQUEST) {
-                                    url         = "Talebiniz hakk\u0131nda daha fazla bilgi alabilir miyim? https://listings.example/s/" + viewModel.param.getId();
+                                    message     = "Talebiniz hakk\u0131nda daha fazla bilgi alabilir miyim? https://listings.example/s/" + viewModel.param.getId();
                                 }
                                 else if (viewModel.param.getType() == DetailParam.Type.SOLD) {
-                                    url         = "\u0130\u015fleminiz hakk\u0131nda daha fazla bilgi alabilir miyim? https://listings.example/s/" + viewModel.param.getId();
+                                    message     = "\u0130\u015fleminiz hakk\u0131nda daha fazla bilgi alabilir miyim? https://listings.example/s/" + viewModel.param.getId();
                                 }
 
                                 if (CommonUtil.whatsappCanBeUsed(viewModel.userPhoneNum)) {
                                     // The stored number gets this prefix before it is handed to
                                     // WhatsApp.
-                                    ShareUtils.openWhatsAppConversation(DetailActivity.this, "+90" + viewModel.userPhoneNum, url);
+                                    ShareUtils.openWhatsAppConversation(DetailActivity.this, "+90" + viewModel.userPhoneNum, message);
                                 }
                                 else {
                                     // The e-mail fallback uses userinfo index 5 of a full list,
                                     // with an empty subject.
-                                    ShareUtils.openEmailConversation(DetailActivity.this, detailOutput.getUserinfo().size() == 6 ? detailOutput.getUserinfo().get(5) : TextUtils.getEmpty(), "", url);
+                                    ShareUtils.openEmailConversation(DetailActivity.this, detailOutput.getUserinfo().size() == 6 ? detailOutput.getUserinfo().get(5) : TextUtils.getEmpty(), "", message);
                                 }
                             }
                         }
@@ -304,10 +304,10 @@ public class DetailActivity extends SyvanixListActivity<DetailViewModel> {
      * Index 4 is used only when the list has exactly six entries; otherwise an empty string is
      * returned.
      */
-    private String getUserPhoneNum(List<String> list) {
+    private String getUserPhoneNum(List<String> userinfo) {
 
-        if (list.size() == 6) {
-            return list.get(4);
+        if (userinfo.size() == 6) {
+            return userinfo.get(4);
         }
 
         return TextUtils.getEmpty();
@@ -334,11 +334,11 @@ public class DetailActivity extends SyvanixListActivity<DetailViewModel> {
     }
 
     @Override
-    public int getRowLayout(int row) {
+    public int getRowLayout(int section) {
         // The same "last section with non-empty description" test appears in getRowHolder,
         // onRowBind and getNumberOfRowsInSection. All four must agree, or a holder is cast to the
         // wrong type.
-        if (row == getNumberOfSections() - 1 && TextUtils.isNotNullOrEmpty(viewModel.detailItems.getValue().getDescription())) {
+        if (section == getNumberOfSections() - 1 && TextUtils.isNotNullOrEmpty(viewModel.detailItems.getValue().getDescription())) {
             return R.layout.detail_row_multiline;
         }
 
@@ -346,9 +346,9 @@ public class DetailActivity extends SyvanixListActivity<DetailViewModel> {
     }
 
     @Override
-    public RecyclerView.ViewHolder getHeaderHolder(int viewType) {
+    public RecyclerView.ViewHolder getHeaderHolder(int section) {
 
-        if (viewType == 0) {
+        if (section == 0) {
             return new SyvanixViewHolder(inflateView(this, R.layout.syvanix_row_header_empty));
         }
 
@@ -356,9 +356,9 @@ public class DetailActivity extends SyvanixListActivity<DetailViewModel> {
     }
 
     @Override
-    public RecyclerView.ViewHolder getRowHolder(int viewType) {
+    public RecyclerView.ViewHolder getRowHolder(int section) {
 
-        if (viewType == getNumberOfSections() - 1 && TextUtils.isNotNullOrEmpty(viewModel.detailItems.getValue().getDescription())) {
+        if (section == getNumberOfSections() - 1 && TextUtils.isNotNullOrEmpty(viewModel.detailItems.getValue().getDescription())) {
             return new DetailMultilineRow(inflateView(this, R.layout.detail_row_multiline));
         }
 

@@ -134,8 +134,8 @@ public class DetailViewModel extends SyvanixListViewModel {
         int index = param.getIdList().indexOf(param.getId());
         // Index 0 means there is no previous id, so nothing happens.
         if (index > 0) {
-            String nId = param.getIdList().get(index - 1);
-            param.setId(nId);
+            String previousId = param.getIdList().get(index - 1);
+            param.setId(previousId);
             getDetail();
             // The toolbar redraws as soon as the request is sent, before the new detail arrives.
             invalidateToolbar.setValue(true);
@@ -146,8 +146,8 @@ public class DetailViewModel extends SyvanixListViewModel {
         int index = param.getIdList().indexOf(param.getId());
         // On the last id nothing happens.
         if (index < param.getIdList().size() - 1) {
-            String nId = param.getIdList().get(index + 1);
-            param.setId(nId);
+            String nextId = param.getIdList().get(index + 1);
+            param.setId(nextId);
             getDetail();
             invalidateToolbar.setValue(true);
         }
