@@ -27,7 +27,7 @@ public class FilterActivity extends SyvanixListActivity<FilterViewModel> {
     RecyclerView filterRecycler;
 
     @NonNull
-    private List<List<String>> listItem = new ArrayList<>();
+    private List<List<String>> filterValues = new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -67,7 +67,7 @@ public class FilterActivity extends SyvanixListActivity<FilterViewModel> {
             @Override
             public void onChanged(@Nullable List<List<String>> list) {
                 if (list != null) {
-                    listItem = list;
+                    filterValues = list;
                     forceSetAdapter();
                 }
             }
@@ -134,17 +134,17 @@ public class FilterActivity extends SyvanixListActivity<FilterViewModel> {
 
         if (section != 3) {
 
-            FilterRow row_holder = (FilterRow) holder;
+            FilterRow filterRow = (FilterRow) holder;
 
-            row_holder.setSubtitleVisibility(false);
+            filterRow.setSubtitleVisibility(false);
             if (section == 0) {
-                row_holder.setTitle(dataHelper.getArray(R.array.filter_rows)[row]);
+                filterRow.setTitle(dataHelper.getArray(R.array.filter_rows)[row]);
             } else if (section == 1) {
-                row_holder.setTitle(dataHelper.getArray(R.array.filter_rows)[row + 1]);
+                filterRow.setTitle(dataHelper.getArray(R.array.filter_rows)[row + 1]);
             } else if (section == 2) {
-                row_holder.setTitle(dataHelper.getArray(R.array.filter_rows_2)[row]);
+                filterRow.setTitle(dataHelper.getArray(R.array.filter_rows_2)[row]);
             }
-            row_holder.setSelectedImageVisibility(listItem.get(section).get(row).equals("-1"));
+            filterRow.setSelectedImageVisibility(filterValues.get(section).get(row).equals("-1"));
         }
     }
 

@@ -66,19 +66,19 @@ object FilterDiscoverBridge {
         // This may also write a seeded selection, since getDefaultValueList can store one.
         val defaultValueList = getDefaultValueList(dataHelper)
         val tmpValueList = getTmpValueList(dataHelper)
-        var index = 0
+        var listIndex = 0
         var isDefault = true
         for (defaultList in defaultValueList) {
-            var index2 = 0
+            var itemIndex = 0
             for (defaultItem in defaultList) {
                 // Assumes each selection list is at least as long as its default list, since
                 // indexes follow the default's shape.
-                if (defaultItem != tmpValueList[index][index2]) {
+                if (defaultItem != tmpValueList[listIndex][itemIndex]) {
                     isDefault = false
                 }
-                index2++
+                itemIndex++
             }
-            index++
+            listIndex++
         }
         return isDefault
     }

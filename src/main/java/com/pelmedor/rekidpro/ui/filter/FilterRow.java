@@ -27,16 +27,16 @@ public class FilterRow extends SyvanixViewHolder {
         subtitleText.setText(subtitle);
     }
 
-    public void setSubtitleVisibility(boolean is_visible) {
-        if (is_visible) {
+    public void setSubtitleVisibility(boolean visible) {
+        if (visible) {
             subtitleText.setVisibility(View.VISIBLE);
         } else {
             subtitleText.setVisibility(View.GONE);
         }
     }
 
-    public void setSelectedImageVisibility(boolean is_visible) {
-        if (is_visible) {
+    public void setSelectedImageVisibility(boolean visible) {
+        if (visible) {
             selectedImage.setVisibility(View.VISIBLE);
         } else {
             selectedImage.setVisibility(View.GONE);
