@@ -80,12 +80,12 @@ public class ComplainActivity extends SyvanixListActivity<ComplainViewModel> {
     }
 
     @Override
-    public RecyclerView.ViewHolder getHeaderHolder(int layout) {
+    public RecyclerView.ViewHolder getHeaderHolder(int section) {
         return new SyvanixHeaderRow(inflateView(ComplainActivity.this, R.layout.syvanix_row_header));
     }
 
     @Override
-    public RecyclerView.ViewHolder getRowHolder(int layout) {
+    public RecyclerView.ViewHolder getRowHolder(int section) {
         return new ComplainRow(inflateView(ComplainActivity.this, R.layout.complain_row));
     }
 

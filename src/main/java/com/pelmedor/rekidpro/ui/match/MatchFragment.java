@@ -58,10 +58,10 @@ public class MatchFragment extends SyvanixListFragment<MatchViewModel> {
 		((MainActivity)getActivity()).setToolbarText(dataHelper.getString(R.string.match_title));
 		matchAdRadio.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			@Override
-			public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+			public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
 				// Unchecking also fires with false; only the newly checked button reloads, so one
 				// switch makes one request.
-				if (b){
+				if (isChecked){
 					viewModel.currentRadioState = "1";
 					viewModel.getMatches();
 				}
@@ -69,8 +69,8 @@ public class MatchFragment extends SyvanixListFragment<MatchViewModel> {
 		});
 		matchRequestRadio.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			@Override
-			public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-				if (b){
+			public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+				if (isChecked){
 					viewModel.currentRadioState = "0";
 					viewModel.getMatches();
 				}

@@ -95,9 +95,9 @@ public class NetworkViewModel extends SyvanixListViewModel {
         dataHelper.preferences().remove("NETWORK_LOCATION_NAME");
     }
 
-    public void changeSelected(int row, boolean visibility){
+    public void changeSelected(int row, boolean selected){
 
-        selections.set(row,visibility);
+        selections.set(row,selected);
         // A new model over the same lists is posted so that observers fire again.
         listModel.setValue(new NetworkModel(compaines, selections, images));
     }
