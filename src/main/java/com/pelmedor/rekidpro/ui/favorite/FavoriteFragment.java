@@ -125,13 +125,13 @@ public class FavoriteFragment extends SyvanixListFragment<FavoriteViewModel> {
     }
 
     /**
-     * The row and its click handlers share finalIndexPath, so each handler works on the same row
+     * The row and its click handlers share indexPath, so each handler works on the same row
      * index.
      */
     @Override
-    public void onRowBind(RecyclerView.ViewHolder viewHolder, final IndexPath finalIndexPath) {
+    public void onRowBind(RecyclerView.ViewHolder viewHolder, final IndexPath indexPath) {
         final FavoriteRow row = (FavoriteRow) viewHolder;
-        final FavoriteOutput.PostsBean post = viewModel.favoritesOutput.getValue().getPosts().get(finalIndexPath.getRow());
+        final FavoriteOutput.PostsBean post = viewModel.favoritesOutput.getValue().getPosts().get(indexPath.getRow());
         row.setTexts(post.getTitle(), post.getLocation(), post.getPrice(), post.getSubtitle());
         row.loadImage(getActivity(), post.getImage());
 
@@ -144,7 +144,7 @@ public class FavoriteFragment extends SyvanixListFragment<FavoriteViewModel> {
                         .Builder()
                         .setDestination(DetailActivity.class)
                         .setExtra(new DetailParam(DetailParam.Type.AD,
-                                viewModel.favoritesOutput.getValue().getPosts().get(finalIndexPath.getRow()).getId(),
+                                viewModel.favoritesOutput.getValue().getPosts().get(indexPath.getRow()).getId(),
                                 createIdList()))
                 );
             }
@@ -155,7 +155,7 @@ public class FavoriteFragment extends SyvanixListFragment<FavoriteViewModel> {
         row.setDeleteClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                viewModel.deleteFavorite(viewModel.favoritesOutput.getValue().getPosts().get(finalIndexPath.getRow()).getId());
+                viewModel.deleteFavorite(viewModel.favoritesOutput.getValue().getPosts().get(indexPath.getRow()).getId());
             }
         });
     }

@@ -23,8 +23,8 @@ public class NewsViewModel extends SyvanixListViewModel {
      */
     @Override
     public void viewFirstStart() {
-        Single<NewsOutput> api = new ServiceProvider<NewsApi>().getSecureApi(NewsApi.class).getNews();
-        new NetworkObserver<NewsOutput>().observe(api, this, new NetworkObserver.SuccessListener<NewsOutput>() {
+        Single<NewsOutput> single = new ServiceProvider<NewsApi>().getSecureApi(NewsApi.class).getNews();
+        new NetworkObserver<NewsOutput>().observe(single, this, new NetworkObserver.SuccessListener<NewsOutput>() {
             @Override
             public void onSuccess(NewsOutput output) {
                 news.setValue(output);

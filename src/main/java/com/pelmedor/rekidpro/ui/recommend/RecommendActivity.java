@@ -89,8 +89,8 @@ public class RecommendActivity extends SyvanixListActivity<RecommendViewModel> {
 
     @Override public void onRowBind(RecyclerView.ViewHolder viewHolder, IndexPath indexPath) {
         if(viewModel.noDataStatus){
-            SyvanixNoDataRow cRow = (SyvanixNoDataRow) viewHolder;
-            cRow.setText(dataHelper.getString(R.string.sold2_request_no_ad_error));
+            SyvanixNoDataRow noDataRow = (SyvanixNoDataRow) viewHolder;
+            noDataRow.setText(dataHelper.getString(R.string.sold2_request_no_ad_error));
         }else{
             SoldRow row = (SoldRow) viewHolder;
             // Titles, locations, prices, images and ids are parallel lists indexed by row, so they
