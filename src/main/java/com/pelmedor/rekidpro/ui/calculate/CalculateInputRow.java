@@ -23,7 +23,7 @@ public class CalculateInputRow extends SyvanixViewHolder {
     private NumberTextWatcherForThousand watcher;
 
     public interface TextChangeListener {
-        void onTextChanged(String newT);
+        void onTextChanged(String text);
     }
 
     public CalculateInputRow(View itemView) {
@@ -54,16 +54,16 @@ public class CalculateInputRow extends SyvanixViewHolder {
         editText.removeTextChangedListener(watcher);
         watcher = new NumberTextWatcherForThousand(editText, new NumberTextWatcherForThousand.TextChangeCallback() {
             @Override
-            public void onTextChanged(String oldString, String newString) {
-                if (TextUtils.isNotNullOrEmpty(newString)) {
+            public void onTextChanged(String shownText, String numericText) {
+                if (TextUtils.isNotNullOrEmpty(numericText)) {
                     // The leading "0" reads a lone typed "." as 0, so it is not passed on.
-                    float nt = Float.parseFloat("0" + newString);
+                    float number = Float.parseFloat("0" + numericText);
                     // A capped value reaches the listener through the setText; empty text and
                     // zero are never passed to it.
-                    if (nt > 9999999)
+                    if (number > 9999999)
                         editText.setText("9999999");
-                    else if (nt != 0)
-                        textChangeListener.onTextChanged(newString);
+                    else if (number != 0)
+                        textChangeListener.onTextChanged(numericText);
                 }
             }
         });

@@ -41,9 +41,9 @@ public class Sold2PriceRow extends SyvanixViewHolder {
         editText.removeTextChangedListener(watcher);
         watcher = new NumberTextWatcherForThousand(editText, new NumberTextWatcherForThousand.TextChangeCallback() {
             @Override
-            public void onTextChanged(String s, String s1) {
-                // Only the callback's second string is passed on as the price.
-                textChangeListener.onTextChange(s1);
+            public void onTextChanged(String shownText, String numericText) {
+                // Only the numeric text, without the commas shown, is passed on as the price.
+                textChangeListener.onTextChange(numericText);
             }
         });
         editText.addTextChangedListener(watcher);

@@ -102,9 +102,9 @@ public class CreateBasicRow extends SyvanixViewHolder {
         editText.removeTextChangedListener(watcher);
 
         if (commaSeparator) {
-            // In comma mode the listener receives the watcher's formattedX value, not the
-            // unformatted one.
-            watcher = new NumberTextWatcherForThousand(editText,(unformattedX, formattedX) -> listener.onTextChanged(formattedX));
+            // In comma mode the listener receives the watcher's numeric text, not the text
+            // shown with its commas.
+            watcher = new NumberTextWatcherForThousand(editText,(shownText, numericText) -> listener.onTextChanged(numericText));
         } else {
             watcher = new TextWatcher() {
                 @Override
