@@ -187,7 +187,7 @@ public class CalculateFragment extends SyvanixListFragment<CalculateViewModel> {
 
                 sliderRow.setProgressListener(new CalculateSliderRow.SliderChangeListener() {
                     @Override
-                    public void sliderChange(int progress, float value, float previousValue, float ratio, boolean fromUser) {
+                    public void sliderChange(int progress, float value, float difference, float ratio, boolean fromUser) {
                         row.value = value;
                         // The row is written back into the list's current contents without calling
                         // setValue. Observers are therefore not notified, and the adapter is not
@@ -197,81 +197,81 @@ public class CalculateFragment extends SyvanixListFragment<CalculateViewModel> {
 
                         if(row.titleText.equals("Komisyon Oranı")) {
                             if(viewModel.comission.hizmetBedeliPair != null) {
-                                CalculateViewModel.Row rowClone = viewModel.getRowByTag("Hizmet Bedeli");
+                                CalculateViewModel.Row linkedRow = viewModel.getRowByTag("Hizmet Bedeli");
 
                                 // Same rule as for inputs: a ratio of 0 only changes the label.
                                 // The row value stays as it was, so the next non-zero ratio scales
                                 // from a real number and not from 0.
                                 if(ratio != 0) {
-                                    rowClone.value *= ratio;
+                                    linkedRow.value *= ratio;
                                     // The (int) cast truncates toward zero, e.g. 4567.9 shows as
                                     // 4567. Only the label is truncated; the stored value keeps
                                     // its fraction for later scaling.
-                                    viewModel.comission.hizmetBedeliPair.setText(rowClone.titleText, rowClone.valuePrefix + NumberTextWatcherForThousand.getDecimalFormattedString(String.valueOf((int) rowClone.value)));
-                                    viewModel.updateInputByTag("Hizmet Bedeli", rowClone);
+                                    viewModel.comission.hizmetBedeliPair.setText(linkedRow.titleText, linkedRow.valuePrefix + NumberTextWatcherForThousand.getDecimalFormattedString(String.valueOf((int) linkedRow.value)));
+                                    viewModel.updateInputByTag("Hizmet Bedeli", linkedRow);
                                 }
                                 else
-                                    viewModel.comission.hizmetBedeliPair.setText(rowClone.titleText, rowClone.valuePrefix + "0");
+                                    viewModel.comission.hizmetBedeliPair.setText(linkedRow.titleText, linkedRow.valuePrefix + "0");
                             }
 
                             if(viewModel.comission.hizmetBedeliKDVPair != null) {
-                                CalculateViewModel.Row rowClone = viewModel.getRowByTag("Hizmet Bedeli (KDV)");
+                                CalculateViewModel.Row linkedRow = viewModel.getRowByTag("Hizmet Bedeli (KDV)");
 
                                 if(ratio != 0) {
-                                    rowClone.value *= ratio;
-                                    viewModel.updateInputByTag("Hizmet Bedeli (KDV)", rowClone);
-                                    viewModel.comission.hizmetBedeliKDVPair.setText(rowClone.titleText, rowClone.valuePrefix + NumberTextWatcherForThousand.getDecimalFormattedString(String.valueOf((int) rowClone.value)));
+                                    linkedRow.value *= ratio;
+                                    viewModel.updateInputByTag("Hizmet Bedeli (KDV)", linkedRow);
+                                    viewModel.comission.hizmetBedeliKDVPair.setText(linkedRow.titleText, linkedRow.valuePrefix + NumberTextWatcherForThousand.getDecimalFormattedString(String.valueOf((int) linkedRow.value)));
                                 }
                                 else
-                                    viewModel.comission.hizmetBedeliKDVPair.setText(rowClone.titleText, rowClone.valuePrefix + "0");
+                                    viewModel.comission.hizmetBedeliKDVPair.setText(linkedRow.titleText, linkedRow.valuePrefix + "0");
                             }
 
                             if(viewModel.comission.hizmetBedeliToplamPair != null) {
-                                CalculateViewModel.Row rowClone = viewModel.getRowByTag("Hizmet Bedeli Toplam");
+                                CalculateViewModel.Row linkedRow = viewModel.getRowByTag("Hizmet Bedeli Toplam");
 
                                 if(ratio != 0) {
-                                    rowClone.value *= ratio;
-                                    viewModel.updateInputByTag("Hizmet Bedeli Toplam", rowClone);
-                                    viewModel.comission.hizmetBedeliToplamPair.setText(rowClone.titleText, rowClone.valuePrefix + NumberTextWatcherForThousand.getDecimalFormattedString(String.valueOf((int) rowClone.value)));
+                                    linkedRow.value *= ratio;
+                                    viewModel.updateInputByTag("Hizmet Bedeli Toplam", linkedRow);
+                                    viewModel.comission.hizmetBedeliToplamPair.setText(linkedRow.titleText, linkedRow.valuePrefix + NumberTextWatcherForThousand.getDecimalFormattedString(String.valueOf((int) linkedRow.value)));
                                 }
                                 else
-                                    viewModel.comission.hizmetBedeliToplamPair.setText(rowClone.titleText, rowClone.valuePrefix + "0");
+                                    viewModel.comission.hizmetBedeliToplamPair.setText(linkedRow.titleText, linkedRow.valuePrefix + "0");
                             }
 
                             if(viewModel.comission.edPayToplamiPair != null) {
-                                CalculateViewModel.Row rowClone = viewModel.getRowByTag("E.D. Pay Toplamı");
+                                CalculateViewModel.Row linkedRow = viewModel.getRowByTag("E.D. Pay Toplamı");
 
                                 if(ratio != 0) {
-                                    rowClone.value *= ratio;
-                                    viewModel.updateInputByTag("E.D. Pay Toplamı", rowClone);
-                                    viewModel.comission.edPayToplamiPair.setText(rowClone.titleText, rowClone.valuePrefix + NumberTextWatcherForThousand.getDecimalFormattedString(String.valueOf((int) rowClone.value)));
+                                    linkedRow.value *= ratio;
+                                    viewModel.updateInputByTag("E.D. Pay Toplamı", linkedRow);
+                                    viewModel.comission.edPayToplamiPair.setText(linkedRow.titleText, linkedRow.valuePrefix + NumberTextWatcherForThousand.getDecimalFormattedString(String.valueOf((int) linkedRow.value)));
                                 }
                                 else
-                                    viewModel.comission.edPayToplamiPair.setText(rowClone.titleText, rowClone.valuePrefix + "0");
+                                    viewModel.comission.edPayToplamiPair.setText(linkedRow.titleText, linkedRow.valuePrefix + "0");
                             }
 
                             if(viewModel.comission.edPayKDVPair != null) {
-                                CalculateViewModel.Row rowClone = viewModel.getRowByTag("E.D. Pay KDV");
+                                CalculateViewModel.Row linkedRow = viewModel.getRowByTag("E.D. Pay KDV");
 
                                 if(ratio != 0) {
-                                    rowClone.value *= ratio;
-                                    viewModel.updateInputByTag("E.D. Pay KDV", rowClone);
-                                    viewModel.comission.edPayKDVPair.setText(rowClone.titleText, rowClone.valuePrefix + NumberTextWatcherForThousand.getDecimalFormattedString(String.valueOf((int) rowClone.value)));
+                                    linkedRow.value *= ratio;
+                                    viewModel.updateInputByTag("E.D. Pay KDV", linkedRow);
+                                    viewModel.comission.edPayKDVPair.setText(linkedRow.titleText, linkedRow.valuePrefix + NumberTextWatcherForThousand.getDecimalFormattedString(String.valueOf((int) linkedRow.value)));
                                 }
                                 else
-                                    viewModel.comission.edPayKDVPair.setText(rowClone.titleText, rowClone.valuePrefix + "0");
+                                    viewModel.comission.edPayKDVPair.setText(linkedRow.titleText, linkedRow.valuePrefix + "0");
                             }
 
                             if(viewModel.comission.edPayFaturaToplamiPair != null) {
-                                CalculateViewModel.Row rowClone = viewModel.getRowByTag("E.D. Fatura Toplamı");
+                                CalculateViewModel.Row linkedRow = viewModel.getRowByTag("E.D. Fatura Toplamı");
 
                                 if(ratio != 0) {
-                                    rowClone.value *= ratio;
-                                    viewModel.updateInputByTag("E.D. Fatura Toplamı", rowClone);
-                                    viewModel.comission.edPayFaturaToplamiPair.setText(rowClone.titleText, rowClone.valuePrefix + NumberTextWatcherForThousand.getDecimalFormattedString(String.valueOf((int) rowClone.value)));
+                                    linkedRow.value *= ratio;
+                                    viewModel.updateInputByTag("E.D. Fatura Toplamı", linkedRow);
+                                    viewModel.comission.edPayFaturaToplamiPair.setText(linkedRow.titleText, linkedRow.valuePrefix + NumberTextWatcherForThousand.getDecimalFormattedString(String.valueOf((int) linkedRow.value)));
                                 }
                                 else
-                                    viewModel.comission.edPayFaturaToplamiPair.setText(rowClone.titleText, rowClone.valuePrefix + "0");
+                                    viewModel.comission.edPayFaturaToplamiPair.setText(linkedRow.titleText, linkedRow.valuePrefix + "0");
                             }
                         }
                     }
@@ -294,7 +294,7 @@ public class CalculateFragment extends SyvanixListFragment<CalculateViewModel> {
 
                 sliderRow.setProgressListener(new CalculateSliderRow.SliderChangeListener() {
                     @Override
-                    public void sliderChange(int progress, float value, float previousValue, float ratio, boolean fromUser) {
+                    public void sliderChange(int progress, float value, float difference, float ratio, boolean fromUser) {
                         // Only changes reported as fromUser write back and push to the counterpart
                         // slider. The counterpart is itself moved with setProgressValue, so
                         // handling non-user changes here could send the two sliders back and
@@ -306,59 +306,59 @@ public class CalculateFragment extends SyvanixListFragment<CalculateViewModel> {
 
                             try {
                                 if(row.titleText.equals("Peşin Ödeme") && viewModel.credit.miktarSlider != null) {
-                                    CalculateViewModel.Row rowClone = viewModel.getRowByTag("Kredi Miktarı");
+                                    CalculateViewModel.Row linkedRow = viewModel.getRowByTag("Kredi Miktarı");
                                     // Keeps the two sliders summing to Konut Değeri. For example,
                                     // 500000 - 100000 = 400000 for Kredi Miktarı. The next branch
                                     // does the reverse.
-                                    rowClone.value = viewModel.getRowByTag("Konut Değeri").value - row.value;
+                                    linkedRow.value = viewModel.getRowByTag("Konut Değeri").value - row.value;
 
-                                    viewModel.updateInputByTag("Kredi Miktarı", rowClone);
-                                    viewModel.credit.miktarSlider.setProgressValue(rowClone.value);
-                                    viewModel.credit.miktarSlider.setValueText(rowClone.valuePrefix + NumberTextWatcherForThousand.getDecimalFormattedString(String.valueOf((int) rowClone.value)) + rowClone.valueSuffix);
+                                    viewModel.updateInputByTag("Kredi Miktarı", linkedRow);
+                                    viewModel.credit.miktarSlider.setProgressValue(linkedRow.value);
+                                    viewModel.credit.miktarSlider.setValueText(linkedRow.valuePrefix + NumberTextWatcherForThousand.getDecimalFormattedString(String.valueOf((int) linkedRow.value)) + linkedRow.valueSuffix);
                                 }
                                 else if(row.titleText.equals("Kredi Miktarı") && viewModel.credit.pesinSlider != null) {
-                                    CalculateViewModel.Row rowClone = viewModel.getRowByTag("Peşin Ödeme");
-                                    rowClone.value = viewModel.getRowByTag("Konut Değeri").value - row.value;
+                                    CalculateViewModel.Row linkedRow = viewModel.getRowByTag("Peşin Ödeme");
+                                    linkedRow.value = viewModel.getRowByTag("Konut Değeri").value - row.value;
 
-                                    viewModel.updateInputByTag("Peşin Ödeme", rowClone);
-                                    viewModel.credit.pesinSlider.setProgressValue(rowClone.value);
-                                    viewModel.credit.pesinSlider.setValueText(rowClone.valuePrefix + NumberTextWatcherForThousand.getDecimalFormattedString(String.valueOf((int) rowClone.value)) + rowClone.valueSuffix);
+                                    viewModel.updateInputByTag("Peşin Ödeme", linkedRow);
+                                    viewModel.credit.pesinSlider.setProgressValue(linkedRow.value);
+                                    viewModel.credit.pesinSlider.setValueText(linkedRow.valuePrefix + NumberTextWatcherForThousand.getDecimalFormattedString(String.valueOf((int) linkedRow.value)) + linkedRow.valueSuffix);
                                 }
                                 else if(row.titleText.equals("E.D. Paylaşım Yüzdesi")) {
                                     if(viewModel.comission.edPayToplamiPair != null) {
-                                        CalculateViewModel.Row rowClone = viewModel.getRowByTag("E.D. Pay Toplamı");
+                                        CalculateViewModel.Row linkedRow = viewModel.getRowByTag("E.D. Pay Toplamı");
 
                                         if(ratio != 0) {
-                                            rowClone.value *= ratio;
-                                            viewModel.updateInputByTag("E.D. Pay Toplamı", rowClone);
-                                            viewModel.comission.edPayToplamiPair.setText(rowClone.titleText, rowClone.valuePrefix + NumberTextWatcherForThousand.getDecimalFormattedString(String.valueOf((int) rowClone.value)));
+                                            linkedRow.value *= ratio;
+                                            viewModel.updateInputByTag("E.D. Pay Toplamı", linkedRow);
+                                            viewModel.comission.edPayToplamiPair.setText(linkedRow.titleText, linkedRow.valuePrefix + NumberTextWatcherForThousand.getDecimalFormattedString(String.valueOf((int) linkedRow.value)));
                                         }
                                         else
-                                            viewModel.comission.edPayToplamiPair.setText(rowClone.titleText, rowClone.valuePrefix + "0");
+                                            viewModel.comission.edPayToplamiPair.setText(linkedRow.titleText, linkedRow.valuePrefix + "0");
                                     }
 
                                     if(viewModel.comission.edPayKDVPair != null) {
-                                        CalculateViewModel.Row rowClone = viewModel.getRowByTag("E.D. Pay KDV");
+                                        CalculateViewModel.Row linkedRow = viewModel.getRowByTag("E.D. Pay KDV");
 
                                         if(ratio != 0) {
-                                            rowClone.value *= ratio;
-                                            viewModel.updateInputByTag("E.D. Pay KDV", rowClone);
-                                            viewModel.comission.edPayKDVPair.setText(rowClone.titleText, rowClone.valuePrefix + NumberTextWatcherForThousand.getDecimalFormattedString(String.valueOf((int) rowClone.value)));
+                                            linkedRow.value *= ratio;
+                                            viewModel.updateInputByTag("E.D. Pay KDV", linkedRow);
+                                            viewModel.comission.edPayKDVPair.setText(linkedRow.titleText, linkedRow.valuePrefix + NumberTextWatcherForThousand.getDecimalFormattedString(String.valueOf((int) linkedRow.value)));
                                         }
                                         else
-                                            viewModel.comission.edPayKDVPair.setText(rowClone.titleText, rowClone.valuePrefix + "0");
+                                            viewModel.comission.edPayKDVPair.setText(linkedRow.titleText, linkedRow.valuePrefix + "0");
                                     }
 
                                     if(viewModel.comission.edPayFaturaToplamiPair != null) {
-                                        CalculateViewModel.Row rowClone = viewModel.getRowByTag("E.D. Fatura Toplamı");
+                                        CalculateViewModel.Row linkedRow = viewModel.getRowByTag("E.D. Fatura Toplamı");
 
                                         if(ratio != 0) {
-                                            rowClone.value *= ratio;
-                                            viewModel.updateInputByTag("E.D. Fatura Toplamı", rowClone);
-                                            viewModel.comission.edPayFaturaToplamiPair.setText(rowClone.titleText, rowClone.valuePrefix + NumberTextWatcherForThousand.getDecimalFormattedString(String.valueOf((int) rowClone.value)));
+                                            linkedRow.value *= ratio;
+                                            viewModel.updateInputByTag("E.D. Fatura Toplamı", linkedRow);
+                                            viewModel.comission.edPayFaturaToplamiPair.setText(linkedRow.titleText, linkedRow.valuePrefix + NumberTextWatcherForThousand.getDecimalFormattedString(String.valueOf((int) linkedRow.value)));
                                         }
                                         else
-                                            viewModel.comission.edPayFaturaToplamiPair.setText(rowClone.titleText, rowClone.valuePrefix + "0");
+                                            viewModel.comission.edPayFaturaToplamiPair.setText(linkedRow.titleText, linkedRow.valuePrefix + "0");
                                     }
                                 }
                             }
@@ -402,89 +402,89 @@ public class CalculateFragment extends SyvanixListFragment<CalculateViewModel> {
                         try {
                             if(row.titleText.equals("Konut Değeri")) {
                                 if(viewModel.credit.pesinSlider != null) {
-                                    CalculateViewModel.Row rowClone = viewModel.getRowByTag("Peşin Ödeme");
+                                    CalculateViewModel.Row linkedRow = viewModel.getRowByTag("Peşin Ödeme");
 
                                     // A zero ratio is never applied. Multiplying min, max and
                                     // value by 0 would pin them at zero, and every later ratio
                                     // would then multiply zero. Only the shown text drops to 0;
                                     // the stored row keeps its last non-zero scale.
                                     if(ratio != 0) {
-                                        rowClone.min *= ratio;
-                                        rowClone.max *= ratio;
-                                        rowClone.value *= ratio;
+                                        linkedRow.min *= ratio;
+                                        linkedRow.max *= ratio;
+                                        linkedRow.value *= ratio;
 
-                                        viewModel.updateInputByTag("Peşin Ödeme", rowClone);
-                                        viewModel.credit.pesinSlider.setSeekMinMaxValue(rowClone.min, rowClone.max);
-                                        viewModel.credit.pesinSlider.setProgressValue(rowClone.value);
-                                        viewModel.credit.pesinSlider.setValueText(rowClone.valuePrefix + NumberTextWatcherForThousand.getDecimalFormattedString(String.valueOf((int) rowClone.value)) + rowClone.valueSuffix);
+                                        viewModel.updateInputByTag("Peşin Ödeme", linkedRow);
+                                        viewModel.credit.pesinSlider.setSeekMinMaxValue(linkedRow.min, linkedRow.max);
+                                        viewModel.credit.pesinSlider.setProgressValue(linkedRow.value);
+                                        viewModel.credit.pesinSlider.setValueText(linkedRow.valuePrefix + NumberTextWatcherForThousand.getDecimalFormattedString(String.valueOf((int) linkedRow.value)) + linkedRow.valueSuffix);
                                     }
                                     else
-                                        viewModel.credit.pesinSlider.setValueText(rowClone.valuePrefix + "0" + rowClone.valueSuffix);
+                                        viewModel.credit.pesinSlider.setValueText(linkedRow.valuePrefix + "0" + linkedRow.valueSuffix);
                                 }
 
                                 if(viewModel.credit.miktarSlider != null) {
-                                    CalculateViewModel.Row rowClone = viewModel.getRowByTag("Kredi Miktarı");
+                                    CalculateViewModel.Row linkedRow = viewModel.getRowByTag("Kredi Miktarı");
 
                                     if(ratio != 0) {
-                                        rowClone.min *= ratio;
-                                        rowClone.max *= ratio;
-                                        rowClone.value *= ratio;
+                                        linkedRow.min *= ratio;
+                                        linkedRow.max *= ratio;
+                                        linkedRow.value *= ratio;
 
-                                        viewModel.updateInputByTag("Kredi Miktarı", rowClone);
-                                        viewModel.credit.miktarSlider.setSeekMinMaxValue(rowClone.min, rowClone.max);
-                                        viewModel.credit.miktarSlider.setProgressValue(rowClone.value);
-                                        viewModel.credit.miktarSlider.setValueText(rowClone.valuePrefix + NumberTextWatcherForThousand.getDecimalFormattedString(String.valueOf((int) rowClone.value)) + rowClone.valueSuffix);
+                                        viewModel.updateInputByTag("Kredi Miktarı", linkedRow);
+                                        viewModel.credit.miktarSlider.setSeekMinMaxValue(linkedRow.min, linkedRow.max);
+                                        viewModel.credit.miktarSlider.setProgressValue(linkedRow.value);
+                                        viewModel.credit.miktarSlider.setValueText(linkedRow.valuePrefix + NumberTextWatcherForThousand.getDecimalFormattedString(String.valueOf((int) linkedRow.value)) + linkedRow.valueSuffix);
                                     }
                                     else
-                                        viewModel.credit.miktarSlider.setValueText(rowClone.valuePrefix + "0" + rowClone.valueSuffix);
+                                        viewModel.credit.miktarSlider.setValueText(linkedRow.valuePrefix + "0" + linkedRow.valueSuffix);
                                 }
                             }
 
                             if(row.titleText.equals("Satış Bedeli")) {
                                 if(viewModel.comission.hizmetBedeliPair != null) {
-                                    CalculateViewModel.Row rowClone = viewModel.getRowByTag("Hizmet Bedeli");
+                                    CalculateViewModel.Row linkedRow = viewModel.getRowByTag("Hizmet Bedeli");
                                     // Every comission pair is multiplied by the sale price ratio,
                                     // so they stay proportional to it. For example, with a ratio
                                     // of 1.5, Hizmet Bedeli goes from 3000 to 4500. Unlike the
                                     // branch above, no zero-ratio check is made here.
-                                    rowClone.value *= ratio;
-                                    viewModel.updateInputByTag("Hizmet Bedeli", rowClone);
-                                    viewModel.comission.hizmetBedeliPair.setText(rowClone.titleText, rowClone.valuePrefix + NumberTextWatcherForThousand.getDecimalFormattedString(String.valueOf((int) rowClone.value)));
+                                    linkedRow.value *= ratio;
+                                    viewModel.updateInputByTag("Hizmet Bedeli", linkedRow);
+                                    viewModel.comission.hizmetBedeliPair.setText(linkedRow.titleText, linkedRow.valuePrefix + NumberTextWatcherForThousand.getDecimalFormattedString(String.valueOf((int) linkedRow.value)));
                                 }
 
                                 if(viewModel.comission.hizmetBedeliKDVPair != null) {
-                                    CalculateViewModel.Row rowClone = viewModel.getRowByTag("Hizmet Bedeli (KDV)");
-                                    rowClone.value *= ratio;
-                                    viewModel.updateInputByTag("Hizmet Bedeli (KDV)", rowClone);
-                                    viewModel.comission.hizmetBedeliKDVPair.setText(rowClone.titleText, rowClone.valuePrefix + NumberTextWatcherForThousand.getDecimalFormattedString(String.valueOf((int) rowClone.value)));
+                                    CalculateViewModel.Row linkedRow = viewModel.getRowByTag("Hizmet Bedeli (KDV)");
+                                    linkedRow.value *= ratio;
+                                    viewModel.updateInputByTag("Hizmet Bedeli (KDV)", linkedRow);
+                                    viewModel.comission.hizmetBedeliKDVPair.setText(linkedRow.titleText, linkedRow.valuePrefix + NumberTextWatcherForThousand.getDecimalFormattedString(String.valueOf((int) linkedRow.value)));
                                 }
 
                                 if(viewModel.comission.hizmetBedeliToplamPair != null) {
-                                    CalculateViewModel.Row rowClone = viewModel.getRowByTag("Hizmet Bedeli Toplam");
-                                    rowClone.value *= ratio;
-                                    viewModel.updateInputByTag("Hizmet Bedeli Toplam", rowClone);
-                                    viewModel.comission.hizmetBedeliToplamPair.setText(rowClone.titleText, rowClone.valuePrefix + NumberTextWatcherForThousand.getDecimalFormattedString(String.valueOf((int) rowClone.value)));
+                                    CalculateViewModel.Row linkedRow = viewModel.getRowByTag("Hizmet Bedeli Toplam");
+                                    linkedRow.value *= ratio;
+                                    viewModel.updateInputByTag("Hizmet Bedeli Toplam", linkedRow);
+                                    viewModel.comission.hizmetBedeliToplamPair.setText(linkedRow.titleText, linkedRow.valuePrefix + NumberTextWatcherForThousand.getDecimalFormattedString(String.valueOf((int) linkedRow.value)));
                                 }
 
                                 if(viewModel.comission.edPayToplamiPair != null) {
-                                    CalculateViewModel.Row rowClone = viewModel.getRowByTag("E.D. Pay Toplamı");
-                                    rowClone.value *= ratio;
-                                    viewModel.updateInputByTag("E.D. Pay Toplamı", rowClone);
-                                    viewModel.comission.edPayToplamiPair.setText(rowClone.titleText, rowClone.valuePrefix + NumberTextWatcherForThousand.getDecimalFormattedString(String.valueOf((int) rowClone.value)));
+                                    CalculateViewModel.Row linkedRow = viewModel.getRowByTag("E.D. Pay Toplamı");
+                                    linkedRow.value *= ratio;
+                                    viewModel.updateInputByTag("E.D. Pay Toplamı", linkedRow);
+                                    viewModel.comission.edPayToplamiPair.setText(linkedRow.titleText, linkedRow.valuePrefix + NumberTextWatcherForThousand.getDecimalFormattedString(String.valueOf((int) linkedRow.value)));
                                 }
 
                                 if(viewModel.comission.edPayKDVPair != null) {
-                                    CalculateViewModel.Row rowClone = viewModel.getRowByTag("E.D. Pay KDV");
-                                    rowClone.value *= ratio;
-                                    viewModel.updateInputByTag("E.D. Pay KDV", rowClone);
-                                    viewModel.comission.edPayKDVPair.setText(rowClone.titleText, rowClone.valuePrefix + NumberTextWatcherForThousand.getDecimalFormattedString(String.valueOf((int) rowClone.value)));
+                                    CalculateViewModel.Row linkedRow = viewModel.getRowByTag("E.D. Pay KDV");
+                                    linkedRow.value *= ratio;
+                                    viewModel.updateInputByTag("E.D. Pay KDV", linkedRow);
+                                    viewModel.comission.edPayKDVPair.setText(linkedRow.titleText, linkedRow.valuePrefix + NumberTextWatcherForThousand.getDecimalFormattedString(String.valueOf((int) linkedRow.value)));
                                 }
 
                                 if(viewModel.comission.edPayFaturaToplamiPair != null) {
-                                    CalculateViewModel.Row rowClone = viewModel.getRowByTag("E.D. Fatura Toplamı");
-                                    rowClone.value *= ratio;
-                                    viewModel.updateInputByTag("E.D. Fatura Toplamı", rowClone);
-                                    viewModel.comission.edPayFaturaToplamiPair.setText(rowClone.titleText, rowClone.valuePrefix + NumberTextWatcherForThousand.getDecimalFormattedString(String.valueOf((int) rowClone.value)));
+                                    CalculateViewModel.Row linkedRow = viewModel.getRowByTag("E.D. Fatura Toplamı");
+                                    linkedRow.value *= ratio;
+                                    viewModel.updateInputByTag("E.D. Fatura Toplamı", linkedRow);
+                                    viewModel.comission.edPayFaturaToplamiPair.setText(linkedRow.titleText, linkedRow.valuePrefix + NumberTextWatcherForThousand.getDecimalFormattedString(String.valueOf((int) linkedRow.value)));
                                 }
                             }
                         }
@@ -569,9 +569,9 @@ public class CalculateFragment extends SyvanixListFragment<CalculateViewModel> {
 
         // The amount and interest are joined with a comma into a single string, which becomes the
         // first CreditParam argument; the slider values go separately as miktar and vade.
-        String s = tutar + "," + faiz;
+        String vals = tutar + "," + faiz;
         viewModel.activityNavigation.setValue(new ActivityNavigation.Builder().setDestination(CreditActivity.class).setExtra(new CreditParam(
-                s,
+                vals,
                 miktar,
                 vade
         )));

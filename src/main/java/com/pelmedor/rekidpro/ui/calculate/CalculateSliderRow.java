@@ -82,9 +82,9 @@ public class CalculateSliderRow extends SyvanixViewHolder {
      */
     public void setProgressValue(float value) {
         float range = (maxValue - minValue) / 100;
-        float p = (value - minValue) / range;
+        float progress = (value - minValue) / range;
         previousValue = value;
-        seekBar.setProgress((int) p);
+        seekBar.setProgress((int) progress);
     }
 
     public void setSingleDecimal() {
