@@ -41,7 +41,6 @@ import com.pelmedor.rekidpro.ui.create.rows.CreateSwitchAdRow;
 import com.pelmedor.rekidpro.ui.create.rows.CreateSwitchRequestRow;
 import com.pelmedor.rekidpro.utils.CommonUtil;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -416,9 +415,9 @@ public class CreateActivity extends SyvanixListActivity<CreateViewModel> {
                         // For REQUEST the stored value is the option minus one (see the listener
                         // below), so one is added back to find the item. For example, stored "2"
                         // shows item 3, and stored "-1" shows item 0.
-                        int id = Integer.parseInt(currentValue)+1;
+                        int option = Integer.parseInt(currentValue)+1;
                         pickerRow.updateRightText(this,
-                                viewModel.pickerDatas.get(index).get(innerIndex).get(id));
+                                viewModel.pickerDatas.get(index).get(innerIndex).get(option));
                     } else {
                         pickerRow.updateRightText(this,
                                 viewModel.pickerDatas.get(index).get(innerIndex).get(Integer.parseInt(currentValue)));
@@ -455,17 +454,16 @@ public class CreateActivity extends SyvanixListActivity<CreateViewModel> {
     @Override public void onRowClick(IndexPath indexPath) {
         CreateSection struct = adapterList.get(indexPath.getSection());
         String type = struct.type;
-        CreateSection.Item innerIndex = struct.items.get(indexPath.getRow());
+        CreateSection.Item item = struct.items.get(indexPath.getRow());
 
         if (type.equals("choose")) {
             // Selecting a choose row writes its innerIndex into slot 0 of the shared input, then
             // refreshes the list.
-            viewModel.inputs.get(innerIndex.index).set(0, String.valueOf(innerIndex.innerIndex));
+            viewModel.inputs.get(item.index).set(0, String.valueOf(item.innerIndex));
             viewModel.updateList();
         } else if (type.equals("choose_ext")) {
             // REQUEST forms pass a limit of 2 to the choose screen. Other forms pass -1.
             int limit = viewModel.param.getType() == CreateParam.Type.REQUEST ? 2 : -1;
-            CreateSection.Item item = struct.items.get(indexPath.getRow());
             viewModel.activityNavigation.setValue(
                     new ActivityNavigation.Builder()
                             .setDestination(ChooseActivity.class)
@@ -473,7 +471,6 @@ public class CreateActivity extends SyvanixListActivity<CreateViewModel> {
                             .setExtra(new ChooseParam(viewModel.locationChooseType, limit))
             );
         } else if (type.equals("choose_picker")) {
-            CreateSection.Item item = struct.items.get(indexPath.getRow());
             CreatePickerRow pickerRow = pickerRows.get(item.index*1000+item.innerIndex);
             // Null until the row has been bound at least once.
             if (pickerRow != null) pickerRow.showPicker();
@@ -503,9 +500,9 @@ public class CreateActivity extends SyvanixListActivity<CreateViewModel> {
             }
             // Rejoins the paths with ';'. split always yields at least one element, so there is
             // always a trailing ';' to cut.
-            String newPlace = "";
-            for (String path : paths) newPlace += path+";";
-            viewModel.inputs.get(loadingImageIndex).set(loadingImageInnerIndex, newPlace.substring(0, newPlace.length()-1));
+            String joinedPaths = "";
+            for (String path : paths) joinedPaths += path+";";
+            viewModel.inputs.get(loadingImageIndex).set(loadingImageInnerIndex, joinedPaths.substring(0, joinedPaths.length()-1));
             setAdapter();
 
             // Clears the pending pick so a later result cannot write to a stale slot.
@@ -513,8 +510,7 @@ public class CreateActivity extends SyvanixListActivity<CreateViewModel> {
             loadingImageInnerIndex = -1;
             loadingImagePosition = -1;
         } else if (resultCode == Activity.RESULT_OK) {
-            Serializable extra = data.getSerializableExtra(ChooseActivity.class.getName());
-            SyvanixItemValue chosen = (SyvanixItemValue) extra;
+            SyvanixItemValue chosen = (SyvanixItemValue) data.getSerializableExtra(ChooseActivity.class.getName());
             // Stored as "item;value", the form the choose_ext binding splits on ';'.
             String value = chosen.getItem()+";"+chosen.getValue();
 

@@ -83,8 +83,8 @@ public class CreateViewModel extends SyvanixListViewModel {
         // Any type other than REQUEST is sent as the ad post type.
         param = (CreateParam) extra;
         String postType = param.getType() == CreateParam.Type.REQUEST ? REQUEST_POST_TYPE : AD_POST_TYPE;
-        adType = ((CreateParam) extra).getChoiceId();
-        editId = ((CreateParam) extra).getEditId();
+        adType = param.getChoiceId();
+        editId = param.getEditId();
         CreateApi api = new ServiceProvider<CreateApi>().getSecureApi(CreateApi.class);
         Single<CreateOutput> observable = api.getStructure(postType, param.getChoiceId(), editId, param.getImportUrl());
         new NetworkObserver<CreateOutput>().observe(observable, this, new NetworkObserver.SuccessListener<CreateOutput>() {
@@ -485,12 +485,12 @@ public class CreateViewModel extends SyvanixListViewModel {
         if (TextUtils.isNotNullOrEmpty(inputs.get(0).get(0)))
             return true;
         else {
-            String exception = dataHelper.getString(R.string.create_ad_price_error);
+            String errorText = dataHelper.getString(R.string.create_ad_price_error);
             if (param.getType() == CreateParam.Type.REQUEST)
-                exception = dataHelper.getString(R.string.create_request_price_error);
+                errorText = dataHelper.getString(R.string.create_request_price_error);
             dialogStatus.setValue(new Dialog.Builder()
                     .setTitle(dataHelper.getString(R.string.all_error))
-                    .setText(exception)
+                    .setText(errorText)
                     .setPositiveText(dataHelper.getString(R.string.all_ok)).create());
             return false;
         }
@@ -503,9 +503,9 @@ public class CreateViewModel extends SyvanixListViewModel {
         if (param.getType() != CreateParam.Type.AD)
             return true;
         else {
-            String[] images = inputs.get(photoRowIndex).get(photoInnerIndex).split(";");
-            for (String source: images)
-                if (!source.equals("-"))
+            String[] photoPaths = inputs.get(photoRowIndex).get(photoInnerIndex).split(";");
+            for (String path: photoPaths)
+                if (!path.equals("-"))
                     return true;
         }
         dialogStatus.setValue(new Dialog.Builder()

@@ -83,8 +83,8 @@ public class CreateImageRow extends SyvanixViewHolder {
                 // An existing local file path is shown directly. Anything else is handed to
                 // DataHelper as a URL.
                 if (imgFile.exists()){
-                    Uri letterImageUriResult = Uri.fromFile(imgFile);
-                    imageViews.get(i).setImageURI(letterImageUriResult);
+                    Uri imageUri = Uri.fromFile(imgFile);
+                    imageViews.get(i).setImageURI(imageUri);
                 } else {
                     DataHelper.getInstance().loadImageFromUrl(context, imageViews.get(i), imageUrl);
                 }
