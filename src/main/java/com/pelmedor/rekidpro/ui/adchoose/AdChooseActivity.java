@@ -57,8 +57,6 @@ public class AdChooseActivity extends SyvanixListActivity<AdChooseViewModel> {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        item.getItemId();
-
         return super.onOptionsItemSelected(item);
     }
 
@@ -73,8 +71,8 @@ public class AdChooseActivity extends SyvanixListActivity<AdChooseViewModel> {
         // pick and finishes this screen. With three picks, --last gives index 2.
         viewModel.okVisible.observe(this, new Observer<Boolean>() {
             @Override
-            public void onChanged(@Nullable Boolean aBoolean) {
-                if(aBoolean!=null && aBoolean) {
+            public void onChanged(@Nullable Boolean okVisible) {
+                if(okVisible!=null && okVisible) {
                     int last = viewModel.selectedItems.size();
                     if(last > 0) {
                         AdChooseParam.Type type = ((AdChooseParam) viewModel.extra).getType();
@@ -197,15 +195,15 @@ public class AdChooseActivity extends SyvanixListActivity<AdChooseViewModel> {
             if(indexPath.getSection() == 0) {
                 row.setTitle(viewModel.selectedItems.get(indexPath.getRow()).getValue());
             } else {
-                List<SyvanixItemValue> target = viewModel.choices.getValue();
-                if(target != null) {
-                    row.setTitle(target.get(indexPath.getRow()).getValue());
+                List<SyvanixItemValue> choices = viewModel.choices.getValue();
+                if(choices != null) {
+                    row.setTitle(choices.get(indexPath.getRow()).getValue());
                 }
             }
         } else {
-            List<SyvanixItemValue> target = viewModel.choices.getValue();
-            if(target != null) {
-                row.setTitle(target.get(indexPath.getRow()).getValue());
+            List<SyvanixItemValue> choices = viewModel.choices.getValue();
+            if(choices != null) {
+                row.setTitle(choices.get(indexPath.getRow()).getValue());
             }
         }
     }

@@ -39,30 +39,30 @@ public class AdChooseViewModel extends SyvanixListViewModel {
     }
 
     /**
-     * Cuts the path just before the first item whose id equals itemStop, then reloads. If no item
+     * Cuts the path just before the first item with this id, then reloads. If no item
      * matches, the whole path is kept.
      */
-    public void returnToBackList(String itemStop) {
+    public void returnToBackList(String id) {
         if (!isExecuting) {
-            List<SyvanixItemValue> tmp = new ArrayList<>();
+            List<SyvanixItemValue> keptItems = new ArrayList<>();
 
-            for (SyvanixItemValue c : selectedItems) {
-                if (c.getItem().equals(itemStop))
+            for (SyvanixItemValue selectedItem : selectedItems) {
+                if (selectedItem.getItem().equals(id))
                     break;
-                tmp.add(c);
+                keptItems.add(selectedItem);
             }
-            selectedItems = tmp;
+            selectedItems = keptItems;
             retrieveList();
         }
     }
 
     public void retrieveList() {
         if (!isExecuting) {
-            String id = TextUtils.getNokFlag();
+            String parentId = TextUtils.getNokFlag();
             // An empty path asks for the root using the NOK flag id. Otherwise the last selected
             // item's id is used.
-            if (!selectedItems.isEmpty()) id = selectedItems.get(selectedItems.size() - 1).getItem();
-            getChoices(id);
+            if (!selectedItems.isEmpty()) parentId = selectedItems.get(selectedItems.size() - 1).getItem();
+            getChoices(parentId);
         }
 
     }
@@ -71,12 +71,12 @@ public class AdChooseViewModel extends SyvanixListViewModel {
         return !selectedItems.isEmpty();
     }
 
-    private void getChoices(String id) {
+    private void getChoices(String parentId) {
         if (!isExecuting) {
             isExecuting = true;
             Single<AdChooseOutput> single = new ServiceProvider<AdChooseApi>()
                     .getSecureApi(AdChooseApi.class)
-                    .getChoices(id, "adtypes");
+                    .getChoices(parentId, "adtypes");
             new NetworkObserver<AdChooseOutput>().observe(single, this, true, new NetworkObserver.SuccessListener<AdChooseOutput>() {
                 @Override
                 public void onSuccess(AdChooseOutput data) {
@@ -88,14 +88,14 @@ public class AdChooseViewModel extends SyvanixListViewModel {
                         choices.setValue(new ArrayList<>());
                     } else {
                         okVisible.setValue(false);
-                        List<SyvanixItemValue> tmp = new ArrayList<>();
+                        List<SyvanixItemValue> itemValues = new ArrayList<>();
 
                         // Ids and titles are paired by index, so the titles list must be at least
                         // as long as the ids list.
                         for (int i = 0; i < data.getData_ids().size(); i++) {
-                            tmp.add(new SyvanixItemValue(data.getData_ids().get(i), data.getData_titles().get(i)));
+                            itemValues.add(new SyvanixItemValue(data.getData_ids().get(i), data.getData_titles().get(i)));
                         }
-                        choices.setValue(tmp);
+                        choices.setValue(itemValues);
                     }
                 }
             }, new NetworkObserver.FailureListener() {
