@@ -134,7 +134,7 @@ public class SoldActivity extends SyvanixListActivity<SoldViewModel> {
 
         String adId = viewModel.adOutput.getValue().getIds().get(i);
         String adPrice = viewModel.adOutput.getValue().getPrices().get(i);
-        String adLigation = viewModel.adOutput.getValue().getLocations().get(i);
+        String adLocation = viewModel.adOutput.getValue().getLocations().get(i);
         String adTitle = viewModel.adOutput.getValue().getTitles().get(i);
         String imageUrl = viewModel.adOutput.getValue().getImages().get(i);
 
@@ -142,6 +142,6 @@ public class SoldActivity extends SyvanixListActivity<SoldViewModel> {
         viewModel.activityNavigation.setValue(new ActivityNavigation.Builder()
                 .setDestination(Sold2Activity.class)
                 .setFinishCaller()
-                .setExtra(new Sold2Param(imageUrl, adId, adPrice, adTitle, adLigation)));
+                .setExtra(new Sold2Param(imageUrl, adId, adPrice, adTitle, adLocation)));
     }
 }
