@@ -77,8 +77,8 @@ public class ChooseViewModel extends SyvanixListViewModel {
             // Blocks overlapping requests. Both the success and the failure callbacks clear this
             // flag, so neither result can leave the screen locked.
             isExecuting = true;
-            Single<ChooseOutput> single = ((ChooseApi) new ServiceProvider<ChooseApi>().getSecureApi(ChooseApi.class)).getChoices(chooseType, parentId);
-            new NetworkObserver<ChooseOutput>().observe(single, ChooseViewModel.this, true, new NetworkObserver.SuccessListener<ChooseOutput>() {
+            Single<ChooseOutput> single = new ServiceProvider<ChooseApi>().getSecureApi(ChooseApi.class).getChoices(chooseType, parentId);
+            new NetworkObserver<ChooseOutput>().observe(single, this, true, new NetworkObserver.SuccessListener<ChooseOutput>() {
                 @Override
                 public void onSuccess(ChooseOutput output) {
                     ChooseViewModel.this.output = output;

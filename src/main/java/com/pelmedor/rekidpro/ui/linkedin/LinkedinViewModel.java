@@ -26,7 +26,7 @@ public class LinkedinViewModel extends SyvanixViewModel {
     }
 
     public void attemptToLinkedLogin(String lid, String email, String name, String picture_url) {
-        Single<LoginOutput> single = ((LoginApi) new ServiceProvider<LoginApi>().getSecureApi(LoginApi.class)).liLogin(email,
+        Single<LoginOutput> single = new ServiceProvider<LoginApi>().getSecureApi(LoginApi.class).liLogin(email,
                 lid, DeviceInfoUtils.INSTANCE.getUniqueDeviceId());
         NetworkObserver<LoginOutput> observer = new NetworkObserver<>();
         observer.observe(single, this, new NetworkObserver.SuccessListener<LoginOutput>() {

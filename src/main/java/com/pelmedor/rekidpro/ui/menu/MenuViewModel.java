@@ -20,7 +20,7 @@ public class MenuViewModel extends SyvanixListViewModel {
     public MutableLiveData<MenuOutput> userInfo = new MutableLiveData<>();
 
     public void sendLogoutRequest() {
-        MenuApi api = (MenuApi) new ServiceProvider<MenuApi>().getSecureApi(MenuApi.class);
+        MenuApi api = new ServiceProvider<MenuApi>().getSecureApi(MenuApi.class);
         Single<SyvanixOutput> logout = api.logout();
         new NetworkObserver<SyvanixOutput>().observe(logout, this, new NetworkObserver.SuccessListener<SyvanixOutput>() {
             @Override
@@ -52,12 +52,12 @@ public class MenuViewModel extends SyvanixListViewModel {
     public void viewStart() {
         // The menu is fetched on every start. Each response replaces userInfo, which makes the
         // activity rebuild its adapter.
-        MenuApi api = (MenuApi) new ServiceProvider<MenuApi>().getSecureApi(MenuApi.class);
+        MenuApi api = new ServiceProvider<MenuApi>().getSecureApi(MenuApi.class);
         Single<MenuOutput> menuSingle = api.getMenu();
         new NetworkObserver<MenuOutput>().observe(menuSingle, this, new NetworkObserver.SuccessListener<MenuOutput>() {
             @Override
             public void onSuccess(MenuOutput response) {
-                MenuViewModel.this.userInfo.setValue(response);
+                userInfo.setValue(response);
             }
         });
     }

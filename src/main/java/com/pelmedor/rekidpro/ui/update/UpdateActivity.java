@@ -200,7 +200,7 @@ public class UpdateActivity extends SyvanixListActivity<UpdateViewModel> {
                 if (file.exists())
                     rowHolder.setImage(Uri.fromFile(file));
                 else
-                    rowHolder.setImage(UpdateActivity.this, viewModel.inputs.get(indexPath.getSection()));
+                    rowHolder.setImage(this, viewModel.inputs.get(indexPath.getSection()));
             }
             rowHolder.setImageClickListener(new RegisterImageRow.ImageClickListener() {
                 @Override
