@@ -46,7 +46,7 @@ public class ChooseActivity extends SyvanixListActivity<ChooseViewModel> {
     public boolean onCreateOptionsMenu(Menu menu) {
         // The menu depends on the view model. The choices observer calls invalidateOptionsMenu, so
         // the menu is rebuilt after every load.
-        if (viewModel.isDoneButtonAvaible()) {
+        if (viewModel.isDoneButtonAvailable()) {
             getMenuInflater().inflate(R.menu.choose_menu_ok, menu);
         } else {
             getMenuInflater().inflate(R.menu.choose_menu, menu);

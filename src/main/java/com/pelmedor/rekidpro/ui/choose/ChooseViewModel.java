@@ -116,7 +116,7 @@ public class ChooseViewModel extends SyvanixListViewModel {
     /**
      * Done is offered only when partial selection is allowed and at least one item is picked.
      */
-    public boolean isDoneButtonAvaible() {
+    public boolean isDoneButtonAvailable() {
         if(!((ChooseParam) extra).isPartiallySelectable()) {
             return false;
         }

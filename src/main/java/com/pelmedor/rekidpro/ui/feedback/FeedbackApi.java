@@ -12,11 +12,12 @@ import retrofit2.http.Query;
  */
 public interface FeedbackApi {
     /**
-     * send2 targets feedback/ and send targets support/; FeedbackViewModel picks between them.
+     * sendFeedback targets feedback/ and sendSupport targets support/; FeedbackViewModel picks
+     * between them.
      */
     @GET("feedback/")
-    Single<SyvanixOutput> send2(@Query("title") String title, @Query("message") String message);
+    Single<SyvanixOutput> sendFeedback(@Query("title") String title, @Query("message") String message);
 
     @GET("support/")
-    Single<SyvanixOutput> send(@Query("title") String title, @Query("message") String message);
+    Single<SyvanixOutput> sendSupport(@Query("title") String title, @Query("message") String message);
 }

@@ -29,7 +29,7 @@ public class FeedbackViewModel extends SyvanixListViewModel {
     public void sendFeedback() {
         if (TextUtils.isNotNullOrEmpty(subject) && TextUtils.isNotNullOrEmpty(message)) {
             Single<SyvanixOutput> call = new ServiceProvider<FeedbackApi>().getSecureApi(FeedbackApi.class)
-                    .send2(subject, message);
+                    .sendFeedback(subject, message);
             new NetworkObserver<SyvanixOutput>().observe(call, this, new NetworkObserver.SuccessListener<SyvanixOutput>() {
                 @Override
                 public void onSuccess(SyvanixOutput syvanixOutput) {
@@ -63,7 +63,7 @@ public class FeedbackViewModel extends SyvanixListViewModel {
     public void sendSupport() {
         if (TextUtils.isNotNullOrEmpty(subject) && TextUtils.isNotNullOrEmpty(message)) {
             Single<SyvanixOutput> call = new ServiceProvider<FeedbackApi>().getSecureApi(FeedbackApi.class)
-                    .send(subject, message);
+                    .sendSupport(subject, message);
             new NetworkObserver<SyvanixOutput>().observe(call, this, new NetworkObserver.SuccessListener<SyvanixOutput>() {
                 @Override
                 public void onSuccess(SyvanixOutput syvanixOutput) {

@@ -176,7 +176,7 @@ public class RegisterViewModel extends SyvanixListViewModel {
                 // isChecked is set from outside this class.
                 if (isChecked) {
                     if (isAllFieldsFilled()) {
-                        if (!isPelmedorKeywordContanied())
+                        if (!isPelmedorKeywordContained())
                             return true;
                         else {
                             dialogStatus.setValue(new Dialog.Builder()
@@ -274,7 +274,7 @@ public class RegisterViewModel extends SyvanixListViewModel {
      * The check ignores case and skips index 0, the type row. For example, "PelmeDor Ltd" in any
      * other row counts as a match.
      */
-    public boolean isPelmedorKeywordContanied() {
+    public boolean isPelmedorKeywordContained() {
         int index = 0;
         for (String value : inputs) {
             if (value.toLowerCase().contains("pelmedor") && index != 0)

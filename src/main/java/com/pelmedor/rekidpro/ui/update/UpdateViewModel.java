@@ -92,7 +92,7 @@ public class UpdateViewModel extends SyvanixListViewModel {
      */
     private boolean checkFields() {
         // Inputs after the first one may not contain the "pelmedor" keyword
-        if (isPelmedorKeywordContanied()) {
+        if (isPelmedorKeywordContained()) {
             dialogStatus.setValue(new Dialog.Builder()
                     .setTitle(dataHelper.getString(R.string.all_error))
                     .setText(dataHelper.getString(R.string.register_pelmedor_contained))
@@ -244,7 +244,7 @@ public class UpdateViewModel extends SyvanixListViewModel {
      * Case-insensitive. Index 0 is exempt, so only later fields are rejected. A null entry throws
      * NullPointerException.
      */
-    public boolean isPelmedorKeywordContanied() {
+    public boolean isPelmedorKeywordContained() {
         int index = 0;
         for (String s: inputs) {
             if (s.toLowerCase().contains("pelmedor") && index != 0)
