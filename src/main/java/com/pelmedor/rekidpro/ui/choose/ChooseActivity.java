@@ -128,12 +128,12 @@ public class ChooseActivity extends SyvanixListActivity<ChooseViewModel> {
     }
 
     @Override
-    public RecyclerView.ViewHolder getHeaderHolder(int viewType) {
+    public RecyclerView.ViewHolder getHeaderHolder(int section) {
         return new SyvanixHeaderRow(inflateView(this, R.layout.syvanix_row_header));
     }
 
     @Override
-    public RecyclerView.ViewHolder getRowHolder(int viewType) {
+    public RecyclerView.ViewHolder getRowHolder(int section) {
         return new ChooseRow(inflateView(this, R.layout.choose_row));
     }
 

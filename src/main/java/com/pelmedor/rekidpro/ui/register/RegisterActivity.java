@@ -115,13 +115,10 @@ public class RegisterActivity extends SyvanixListActivity<RegisterViewModel> {
         return R.layout.syvanix_row_header;
     }
 
-    /**
-     * indexPath is the section index here, because every section has exactly one row.
-     */
     @Override
-    public int getRowLayout(int indexPath) {
+    public int getRowLayout(int section) {
 
-        String type = viewModel.layoutData.getValue().getTypes().get(indexPath);
+        String type = viewModel.layoutData.getValue().getTypes().get(section);
 
         switch (type) {
 
@@ -172,15 +169,15 @@ public class RegisterActivity extends SyvanixListActivity<RegisterViewModel> {
     }
 
     @Override
-    public RecyclerView.ViewHolder getHeaderHolder(int indexPath) {
+    public RecyclerView.ViewHolder getHeaderHolder(int section) {
 
         return new SyvanixHeaderRow(inflateView(this, R.layout.syvanix_row_header));
     }
 
     @Override
-    public RecyclerView.ViewHolder getRowHolder(int indexPath) {
+    public RecyclerView.ViewHolder getRowHolder(int section) {
 
-        String type = viewModel.layoutData.getValue().getTypes().get(indexPath);
+        String type = viewModel.layoutData.getValue().getTypes().get(section);
 
         switch (type) {
 
@@ -212,7 +209,7 @@ public class RegisterActivity extends SyvanixListActivity<RegisterViewModel> {
 
                 // Name and surname are recognised only by comparing the header with the localised
                 // string, so a header text that differs from it loses word capitalisation.
-                String head = viewModel.layoutData.getValue().getHeaders().get(indexPath);
+                String head = viewModel.layoutData.getValue().getHeaders().get(section);
 
                 RegisterTextRow row = new RegisterTextRow(inflateView(this, R.layout.register_row_text));
 
@@ -226,9 +223,9 @@ public class RegisterActivity extends SyvanixListActivity<RegisterViewModel> {
     }
 
     @Override
-    public void onHeaderBind(RecyclerView.ViewHolder holder, int indexPath) {
+    public void onHeaderBind(RecyclerView.ViewHolder holder, int section) {
 
-        ((SyvanixHeaderRow) holder).setTitle(viewModel.layoutData.getValue().getHeaders().get(indexPath));
+        ((SyvanixHeaderRow) holder).setTitle(viewModel.layoutData.getValue().getHeaders().get(section));
     }
 
     @Override

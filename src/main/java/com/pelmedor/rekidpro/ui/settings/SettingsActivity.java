@@ -103,7 +103,7 @@ public class SettingsActivity extends SyvanixListActivity<SettingsViewModel> {
     }
 
     @Override
-    public RecyclerView.ViewHolder getHeaderHolder(int viewType) {
+    public RecyclerView.ViewHolder getHeaderHolder(int section) {
         return new SyvanixHeaderRow(inflateView(this, R.layout.syvanix_row_header));
     }
 
@@ -133,7 +133,7 @@ public class SettingsActivity extends SyvanixListActivity<SettingsViewModel> {
     }
 
     @Override
-    public RecyclerView.ViewHolder getRowHolder(int viewType) {
+    public RecyclerView.ViewHolder getRowHolder(int section) {
         return new SyvanixSwitchRow(inflateView(this, R.layout.syvanix_row_switch), true);
     }
 
