@@ -265,9 +265,9 @@ public class RegisterActivity extends SyvanixListActivity<RegisterViewModel> {
             row.setHint(dataHelper.getString(R.string.all_choose));
 
             // The slot in inputs decides whether anything was chosen, but the label shown comes
-            // from inputs_. Both are filled together in onActivityResult.
+            // from inputLabels. Both are filled together in onActivityResult.
             if(TextUtils.isNotNullOrEmpty(viewModel.inputs.get(indexPath.getSection())))
-                row.setText(viewModel.inputs_.get(indexPath.getSection()));
+                row.setText(viewModel.inputLabels.get(indexPath.getSection()));
 
             else row.setText(TextUtils.getEmpty());
 
@@ -494,10 +494,10 @@ public class RegisterActivity extends SyvanixListActivity<RegisterViewModel> {
 
             SyvanixItemValue item = (SyvanixItemValue) data.getSerializableExtra(ChooseActivity.class.getName());
 
-            // inputs keeps the chosen item, and inputs_ keeps the label the choose row shows.
+            // inputs keeps the chosen item, and inputLabels keeps the label the choose row shows.
             viewModel.inputs.set(requestCode, item.getItem());
 
-            viewModel.inputs_.set(requestCode, item.getValue());
+            viewModel.inputLabels.set(requestCode, item.getValue());
 
             setAdapter();
         }

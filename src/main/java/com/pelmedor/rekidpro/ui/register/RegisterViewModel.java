@@ -45,7 +45,7 @@ public class RegisterViewModel extends SyvanixListViewModel {
 
     public String customCompany = "";
     public List<String> inputs = new ArrayList<>();
-    public List<String> inputs_ = new ArrayList<>();
+    public List<String> inputLabels = new ArrayList<>();
     public List<String> posts = new ArrayList<>();
     public List<String> requireds = new ArrayList<>();
 
@@ -72,7 +72,7 @@ public class RegisterViewModel extends SyvanixListViewModel {
         data.setHeaders(Arrays.asList("ÜYELİK MODELİNİZ", "ADINIZ SOYADINIZ", "CEP TELEFONU NUMARANIZ", "E-POSTA ADRESİNİZ", "ŞİFRENİZ", "ŞİFRENİZ (TEKRAR)", ""));
 
         inputs = data.getValues();
-        inputs_ = data.getValues_();
+        inputLabels = data.getValues_();
         posts = data.getPosts();
         types = data.getTypes();
         requireds = data.getRequireds();
@@ -101,12 +101,12 @@ public class RegisterViewModel extends SyvanixListViewModel {
             progressStatus.setValue(true);
             // The confirm and send rows carry no user data, so they are left out of the JSON.
             String mInputs = new Gson().toJson(subtractUnusedInputs(inputs));
-            // The loop runs to inputs.size() but also reads posts and inputs_. If either list is
-            // shorter, the catch ends the search and customCompany keeps its previous value.
+            // The loop runs to inputs.size() but also reads posts and inputLabels. If either list
+            // is shorter, the catch ends the search and customCompany keeps its previous value.
             try {
                 for (int i = 0; i < inputs.size(); i++) {
                     if (posts.get(i).equals("companies")) {
-                        customCompany = inputs_.get(i);
+                        customCompany = inputLabels.get(i);
                         break;
                     }
                 }

@@ -39,7 +39,7 @@ import java.util.ArrayList;
 
 /**
  * Profile update form built from a server layout. Each section has exactly one header and one row.
- * The row type, the input in inputs and the display value in inputs_ all sit at that section's
+ * The row type, the input in inputs and the display value in inputLabels all sit at that section's
  * index.
  */
 public class UpdateActivity extends SyvanixListActivity<UpdateViewModel> {
@@ -219,10 +219,10 @@ public class UpdateActivity extends SyvanixListActivity<UpdateViewModel> {
         } else if (type.equals("choose")) {
             RegisterChooseRow rowHolder = (RegisterChooseRow) viewHolder;
             rowHolder.setHint(dataHelper.getString(R.string.all_choose));
-            // inputs holds the chosen item and inputs_ its display text. Both are written together
-            // when a choose result arrives.
+            // inputs holds the chosen item and inputLabels its display text. Both are written
+            // together when a choose result arrives.
             if (TextUtils.isNotNullOrEmpty(viewModel.inputs.get(indexPath.getSection())))
-                rowHolder.setText(viewModel.inputs_.get(indexPath.getSection()));
+                rowHolder.setText(viewModel.inputLabels.get(indexPath.getSection()));
             else
                 rowHolder.setText(TextUtils.getEmpty());
 
@@ -350,7 +350,7 @@ public class UpdateActivity extends SyvanixListActivity<UpdateViewModel> {
                 && data.getSerializableExtra(ChooseActivity.class.getName()) instanceof SyvanixItemValue) {
             SyvanixItemValue item = (SyvanixItemValue) data.getSerializableExtra(ChooseActivity.class.getName());
             viewModel.inputs.set(requestCode, item.getItem());
-            viewModel.inputs_.set(requestCode, item.getValue());
+            viewModel.inputLabels.set(requestCode, item.getValue());
             setAdapter();
         }
         // Runs after local handling, for every result.

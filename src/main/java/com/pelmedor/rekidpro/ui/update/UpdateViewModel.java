@@ -24,12 +24,12 @@ import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
 /**
- * Holds the update form as parallel lists (inputs, inputs_, posts, types) that are read by the
+ * Holds the update form as parallel lists (inputs, inputLabels, posts, types) that are read by the
  * same field index, so all four must stay the same length and order.
  */
 public class UpdateViewModel extends SyvanixListViewModel {
 
-    public List<String> inputs, inputs_;
+    public List<String> inputs, inputLabels;
     public List<String> posts;
     public boolean isChecked;
 
@@ -54,7 +54,7 @@ public class UpdateViewModel extends SyvanixListViewModel {
 
     public UpdateViewModel() {
         inputs = new ArrayList<>();
-        inputs_ = new ArrayList<>();
+        inputLabels = new ArrayList<>();
         posts = new ArrayList<>();
         types = new ArrayList<>();
     }
@@ -77,7 +77,7 @@ public class UpdateViewModel extends SyvanixListViewModel {
                 // Replaces each list with the server's own list, so field positions come only from
                 // the layout response.
                 inputs = data.getValues();
-                inputs_ = data.getValues_();
+                inputLabels = data.getValues_();
                 posts = data.getPosts();
                 types = data.getTypes();
 
@@ -132,13 +132,13 @@ public class UpdateViewModel extends SyvanixListViewModel {
             pic = FileUploadUtils.createMultipartBody(imageFile,"profile_pic", "profile_pic.jpg", "image/*");
         }
 
-        // Sends the inputs_ value of the first field posted as "companies". If posts or inputs_ is
-        // shorter than inputs, the exception ends the search and customCompany keeps its previous
-        // value.
+        // Sends the inputLabels value of the first field posted as "companies". If posts or
+        // inputLabels is shorter than inputs, the exception ends the search and customCompany
+        // keeps its previous value.
         try {
             for (int i = 0; i < inputs.size(); i += 1) {
                 if (posts.get(i).equals("companies")) {
-                    customCompany = inputs_.get(i);
+                    customCompany = inputLabels.get(i);
                     break;
                 }
             }
