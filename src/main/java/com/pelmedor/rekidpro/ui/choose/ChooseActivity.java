@@ -100,8 +100,8 @@ public class ChooseActivity extends SyvanixListActivity<ChooseViewModel> {
         // menu tap.
         viewModel.okVisible.observe(this, new Observer<Boolean>() {
             @Override
-            public void onChanged(@Nullable Boolean aBoolean) {
-                if (aBoolean != null && aBoolean) {
+            public void onChanged(@Nullable Boolean isOkVisible) {
+                if (isOkVisible != null && isOkVisible) {
                     makeDoneOperations();
                 }
             }
@@ -162,15 +162,15 @@ public class ChooseActivity extends SyvanixListActivity<ChooseViewModel> {
             if (indexPath.getSection() == 0) {
                 row.setTitle(viewModel.selectedItems.get(indexPath.getRow()).getValue());
             } else {
-                List<SyvanixItemValue> local = viewModel.choices.getValue();
-                if( local != null) {
-                    row.setTitle(local.get(indexPath.getRow()).getValue());
+                List<SyvanixItemValue> choices = viewModel.choices.getValue();
+                if( choices != null) {
+                    row.setTitle(choices.get(indexPath.getRow()).getValue());
                 }
             }
         } else {
-            List<SyvanixItemValue> local = viewModel.choices.getValue();
-            if( local != null) {
-                row.setTitle(local.get(indexPath.getRow()).getValue());
+            List<SyvanixItemValue> choices = viewModel.choices.getValue();
+            if( choices != null) {
+                row.setTitle(choices.get(indexPath.getRow()).getValue());
             }
         }
         // Images belong to the current choices and are matched to their rows by index; the

@@ -49,11 +49,11 @@ public class LinkedinActivity extends SyvanixActivity<LinkedinViewModel> {
                 if (consoleMessage.message().startsWith("REKIDJSON:")
                         && isLinkedinCallback(linkedinWeb.getUrl())) {
                     String jsonString = consoleMessage.message().substring(10);
-                    LinkedinOutput out = new Gson().fromJson(jsonString, LinkedinOutput.class);
-                    viewModel.attemptToLinkedLogin(out.getId(),
-                            out.getEmailAddress(),
-                            out.getFirstName() + " " + out.getLastName(),
-                            out.getPictureUrl());
+                    LinkedinOutput profile = new Gson().fromJson(jsonString, LinkedinOutput.class);
+                    viewModel.attemptToLinkedLogin(profile.getId(),
+                            profile.getEmailAddress(),
+                            profile.getFirstName() + " " + profile.getLastName(),
+                            profile.getPictureUrl());
                     return true;
                 } else {
                     return false;

@@ -25,7 +25,7 @@ public class LinkedinViewModel extends SyvanixViewModel {
 
     }
 
-    public void attemptToLinkedLogin(String lid, String email, String name, String picture_url) {
+    public void attemptToLinkedLogin(String lid, String email, String name, String pictureUrl) {
         Single<LoginOutput> single = new ServiceProvider<LoginApi>().getSecureApi(LoginApi.class).liLogin(email,
                 lid, DeviceInfoUtils.INSTANCE.getUniqueDeviceId());
         NetworkObserver<LoginOutput> observer = new NetworkObserver<>();
@@ -53,7 +53,7 @@ public class LinkedinViewModel extends SyvanixViewModel {
                     PreferenceHelper.getInstance().putString("EMAIL", email);
                     PreferenceHelper.getInstance().putString("LID", lid);
                     PreferenceHelper.getInstance().putBoolean("LINKEDIN_REVIEW", true);
-                    PreferenceHelper.getInstance().putString("PICTURE_URL", picture_url);
+                    PreferenceHelper.getInstance().putString("PICTURE_URL", pictureUrl);
                     PreferenceHelper.getInstance().putString("NAME", name);
                     activityNavigation.setValue(new ActivityNavigation.Builder()
                             .setDestination(MainActivity.class)

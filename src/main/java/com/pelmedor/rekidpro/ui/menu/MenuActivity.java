@@ -139,21 +139,21 @@ public class MenuActivity extends SyvanixListActivity<MenuViewModel> {
         }else {
             // The list index equals the section number. Entry 0 is a null placeholder because
             // section 0 is handled above and never reaches this lookup.
-            List<String[]> list = Arrays.asList(
+            List<String[]> sectionRows = Arrays.asList(
                     null,
                     dataHelper.getArray(R.array.menu_rows_1),
                     dataHelper.getArray(R.array.menu_rows_2),
                     dataHelper.getArray(R.array.menu_rows_3),
                     dataHelper.getArray(R.array.menu_rows_4)
             );
-            ((SyvanixStandardRow) holder).setTitle(list.get(section)[row]);
+            ((SyvanixStandardRow) holder).setTitle(sectionRows.get(section)[row]);
         }
     }
 
     @Override
     public int getNumberOfRowsInSection(int section) {
-        // Row counts must equal the array lengths used in onRowBind, or list.get(section)[row]
-        // goes out of bounds. Sections above 4 have no rows.
+        // Row counts must equal the array lengths used in onRowBind, or
+        // sectionRows.get(section)[row] goes out of bounds. Sections above 4 have no rows.
         if (section == 0) {
             return 1;
         } else if (section == 1) {

@@ -29,9 +29,9 @@ class PhoneViewModel : SyvanixViewModel() {
         // Only an ok of exactly "1" counts as accepted. Any other value shows the error dialog
         // instead of going back.
         NetworkObserver<SyvanixOutput>().observe(call, this, object: NetworkObserver.SuccessListener<SyvanixOutput> {
-            override fun onSuccess(t: SyvanixOutput) {
+            override fun onSuccess(output: SyvanixOutput) {
                 // If phone number accepted, go back
-                if (t.ok == "1") {
+                if (output.ok == "1") {
                     backStatus.value = true
                 }
                 // Else, show error

@@ -335,11 +335,11 @@ public class RegisterActivity extends SyvanixListActivity<RegisterViewModel> {
 
                     typeRow.setInUpdateMode(true);
 
-                    RegisterLayoutOutput mutable = viewModel.layoutData.getValue();
+                    RegisterLayoutOutput layout = viewModel.layoutData.getValue();
 
-                    viewModel.layoutData.setValue(mutable);
+                    viewModel.layoutData.setValue(layout);
 
-                    mutable.setHeaders(Arrays.asList("ÜYELİK MODELİNİZ", "ADINIZ SOYADINIZ", "CEP TELEFONU NUMARANIZ",
+                    layout.setHeaders(Arrays.asList("ÜYELİK MODELİNİZ", "ADINIZ SOYADINIZ", "CEP TELEFONU NUMARANIZ",
                             "E-POSTA ADRESİNİZ", "ŞİFRENİZ", "ŞİFRENİZ (TEKRAR)", ""));
 
                     viewModel.inputs.set(indexPath.getSection(), "0");
@@ -352,16 +352,16 @@ public class RegisterActivity extends SyvanixListActivity<RegisterViewModel> {
 
                     typeRow.setInUpdateMode(true);
 
-                    RegisterLayoutOutput mutable = viewModel.layoutData.getValue();
+                    RegisterLayoutOutput layout = viewModel.layoutData.getValue();
 
                     // Both header lists have seven entries in the same order, and only the second
                     // and third differ between the two membership models.
-                    mutable.setHeaders(Arrays.asList("ÜYELİK MODELİNİZ", "FİRMA ADINIZ", "SABİT HAT NUMARANIZ",
+                    layout.setHeaders(Arrays.asList("ÜYELİK MODELİNİZ", "FİRMA ADINIZ", "SABİT HAT NUMARANIZ",
                             "E-POSTA ADRESİNİZ", "ŞİFRENİZ", "ŞİFRENİZ (TEKRAR)", ""));
 
                     // Headers are replaced before the value is posted, so the observer's
                     // setAdapter builds the form with the firm headers.
-                    viewModel.layoutData.setValue(mutable);
+                    viewModel.layoutData.setValue(layout);
 
                     // The stored "1" lets setSelected restore the firm choice when this row is
                     // bound again.

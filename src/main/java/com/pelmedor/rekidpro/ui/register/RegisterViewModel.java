@@ -100,7 +100,7 @@ public class RegisterViewModel extends SyvanixListViewModel {
         if (checkFields()) {
             progressStatus.setValue(true);
             // The confirm and send rows carry no user data, so they are left out of the JSON.
-            String mInputs = new Gson().toJson(subtractUnusedInputs(inputs));
+            String inputsJson = new Gson().toJson(subtractUnusedInputs(inputs));
             // The loop runs to inputs.size() but also reads posts and inputLabels. If either list
             // is shorter, the catch ends the search and customCompany keeps its previous value.
             try {
@@ -113,11 +113,11 @@ public class RegisterViewModel extends SyvanixListViewModel {
             } catch (IndexOutOfBoundsException ignored) {
             }
 
-            RequestBody _inputs = RequestBody.create(MultipartBody.FORM, mInputs);
+            RequestBody inputsBody = RequestBody.create(MultipartBody.FORM, inputsJson);
             RequestBody fbId = RequestBody.create(MultipartBody.FORM, param.getFacebookId());
-            RequestBody inLutId = RequestBody.create(MultipartBody.FORM, param.getLinkedInId());
+            RequestBody linkedinId = RequestBody.create(MultipartBody.FORM, param.getLinkedInId());
             RegisterApi service = new ServiceProvider<RegisterApi>().getSecureApi(RegisterApi.class);
-            Single<LoginOutput> request = service.sendInputs(_inputs, fbId, inLutId);
+            Single<LoginOutput> request = service.sendInputs(inputsBody, fbId, linkedinId);
             new NetworkObserver<LoginOutput>().observe(request, this, true, new NetworkObserver.SuccessListener<LoginOutput>() {
                 @Override
                 public void onSuccess(LoginOutput response) {

@@ -172,9 +172,9 @@ public class UpdateActivity extends SyvanixListActivity<UpdateViewModel> {
             // are matched by their displayed header text, so renaming those strings changes the
             // match.
             default: {
-                String item = viewModel.layoutData.getValue().getHeaders().get(section);
+                String header = viewModel.layoutData.getValue().getHeaders().get(section);
                 RegisterTextRow registerTextRow = new RegisterTextRow(inflateView(this, R.layout.register_row_text));
-                if (item.equals(dataHelper.getString(R.string.register_name)) || item.equals(dataHelper.getString(R.string.register_surname)))
+                if (header.equals(dataHelper.getString(R.string.register_name)) || header.equals(dataHelper.getString(R.string.register_surname)))
                     registerTextRow.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_WORDS);
                 return registerTextRow;
             }

@@ -26,8 +26,8 @@ public interface UpdateApi {
      */
     @Multipart
     @POST("register/update/")
-    Single<SyvanixOutput> sendInputs(@Part MultipartBody.Part image_file,
-                                     @Query("type") String post,
-                                     @Part("datas") RequestBody input,
+    Single<SyvanixOutput> sendInputs(@Part MultipartBody.Part imageFile,
+                                     @Query("type") String type,
+                                     @Part("datas") RequestBody data,
                                      @Part("customCompany") RequestBody company);
 }

@@ -214,11 +214,11 @@ public class UpdateViewModel extends SyvanixListViewModel {
     }
 
     /**
-     * Matches only when tried is 0; any other tried value returns the empty value.
+     * Matches only when position is 0; any other position returns the empty value.
      */
-    private String getValueFromType(String type, int tried) {
+    private String getValueFromType(String type, int position) {
         for (int i = 0; i < types.size(); i += 1) {
-            if (types.get(i).equals(type) && tried == 0) {
+            if (types.get(i).equals(type) && position == 0) {
                 return inputs.get(i);
             }
         }
@@ -227,11 +227,11 @@ public class UpdateViewModel extends SyvanixListViewModel {
     }
 
     /**
-     * Returns the first index of the type, or -1 when there is none or tried is not 0.
+     * Returns the first index of the type, or -1 when there is none or position is not 0.
      */
-    public int getIndexFromType(String type, int tried) {
+    public int getIndexFromType(String type, int position) {
         for (int i = 0; i < types.size(); i += 1) {
-            if (types.get(i).equals(type) && tried == 0) {
+            if (types.get(i).equals(type) && position == 0) {
                 return i;
             }
         }
