@@ -77,7 +77,7 @@ public class ChooseActivity extends SyvanixListActivity<ChooseViewModel> {
                 title = viewModel.selectedItems.get(0).getValue();
             } else {
                 for (int i = 0; i < selectedSize - 1; i++) {
-                    title += viewModel.selectedItems.get(i).getValue() + " / ";
+                    title += viewModel.selectedItems.get(i).getValue() + viewModel.MULTIPLE_SEPARATOR;
                 }
                 title += viewModel.selectedItems.get(selectedSize - 1).getValue();
             }
