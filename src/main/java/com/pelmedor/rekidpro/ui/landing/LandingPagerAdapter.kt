@@ -10,18 +10,13 @@ import android.view.ViewGroup
  * to the single listener passed in.
  */
 class LandingPagerAdapter(fm: FragmentManager?,
-                          _landings: List<Landing>,
-                          _buttonClickListener: ClickListener) :
+                          private val landings: List<Landing>,
+                          private val clickListener: ClickListener) :
         FragmentStatePagerAdapter(fm), LandingFragment.ButtonClickListener {
-
-    // List of landings
-    private val landings = _landings
-    // Button click listener
-    private val clickListener = _buttonClickListener
 
     override fun getItem(position: Int): Fragment {
         // Create the fragment for this position and return
-        var fragment = LandingFragment()
+        val fragment = LandingFragment()
         fragment.setValues(landings.get(position))
         fragment.setButtonClickListener(this)
         return fragment
