@@ -153,9 +153,9 @@ public class UpdateViewModel extends SyvanixListViewModel {
                 RequestBody.create(
                         MultipartBody.FORM, customCompany);
 
-        Single<SyvanixOutput> sendInputs = api.sendInputs(pic,"1",inputsBody,companyBody);
+        Single<SyvanixOutput> request = api.sendInputs(pic,registerType,inputsBody,companyBody);
 
-        new NetworkObserver<SyvanixOutput>().observe(sendInputs, this, true, new NetworkObserver.SuccessListener<SyvanixOutput>() {
+        new NetworkObserver<SyvanixOutput>().observe(request, this, true, new NetworkObserver.SuccessListener<SyvanixOutput>() {
             @Override
             public void onSuccess(SyvanixOutput data) {
                 // Success goes back only when the ok flag matches; any other value shows the
